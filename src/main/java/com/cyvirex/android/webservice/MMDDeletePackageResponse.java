@@ -1,0 +1,9 @@
+package com.cyvirex.android.webservice;
+
+/**
+ * No payload field; only inherited response fields are available.
+ */
+public class MMDDeletePackageResponse extends MMDApiResponse {
+
+	private static final long serialVersionUID = 1L;
+}

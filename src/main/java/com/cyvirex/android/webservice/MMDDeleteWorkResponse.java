@@ -1,0 +1,10 @@
+package com.cyvirex.android.webservice;
+
+/**
+ * No payload field; only inherited response fields are available.
+ */
+public class MMDDeleteWorkResponse extends MMDApiResponse {
+
+	private static final long serialVersionUID = 1L;
+
+}

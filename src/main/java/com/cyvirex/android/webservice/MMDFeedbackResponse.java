@@ -1,0 +1,21 @@
+package com.cyvirex.android.webservice;
+
+import com.cyvirex.android.model.MMDMobile;
+
+public class MMDFeedbackResponse extends MMDApiResponse {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Payload type is MMDMobile; null until setData is called.
+	 */
+	private MMDMobile data;
+
+	public MMDMobile getData() {
+		return data;
+	}
+
+	public void setData(MMDMobile data) {
+		this.data = data;
+	}
+}
