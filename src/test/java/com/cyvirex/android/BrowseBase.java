@@ -1,0 +1,135 @@
+package com.cyvirex.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.cyvirex.android.model.MMDCityinfo;
+import com.cyvirex.android.utils.CityManage;
+import com.cyvirex.android.utils.cache.ListDataCache;
+import com.cyvirex.android.utils.cache.MemberCache;
+import com.cyvirex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** What the browsing tests share: a fresh server and app state, and the moves a user makes between screens. */
+public abstract class BrowseBase {
+	protected StubServer server;
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
+
+	@Before
+	public void setUpApp() {
+		server = StubServer.start();
+		server.reset();
+		System.clearProperty("baidu.location");
+		// state the app keeps in statics outlives one test's Application
+		MemberCache.getInstance().resetCurrentMember();
+		ListDataCache.getInstance().clearCache();
+		MMDCityinfo shanghai = new MMDCityinfo();
+		shanghai.setId("3101");
+		shanghai.setCity_name("上海市");
+		CityManage.setHomecity(shanghai);
+		CityManage.setCityinfo(shanghai);
+	}
+
+	@After
+	public void tearDownApp() {
+		System.clearProperty("baidu.location");
+	}
+
+	/** Starts a screen, lets its first replies land. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		controllers.put(c.get(), c);
+		Host.settle(700);
+		return c.get();
+	}
+
+	protected <T extends Activity> T open(Class<T> type) throws Exception {
+		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** A screen the user comes back to after the ones above it closed. */
+	protected void backTo(Activity a) {
+		controllers.get(a).pause().stop().restart().start().resume();
+		Host.settle(700);
+	}
+
+	/** The screen the last action started, opened. */
+	protected <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+		return open(intent);
+	}
+
+	protected static View view(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		return v;
+	}
+
+	protected static void tap(Activity a, int id) {
+		view(a, id).performClick();
+		Host.settle(600);
+	}
+
+	/** Taps a row of a list or grid as the user does (positions count headers). */
+	protected static void tapRow(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		Host.settle(600);
+	}
+
+	/** The texts of every row of a list (headers and footers included), row by row. */
+	protected static List<List<String>> rows(AdapterView<?> list) {
+		List<List<String>> out = new ArrayList<List<String>>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(Host.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	/** The first text of each row that shows one of {@code names}, in row order. */
+	protected static List<String> shown(AdapterView<?> list, String... names) {
+		List<String> out = new ArrayList<String>();
+		for (List<String> row : rows(list)) {
+			for (String t : row) {
+				for (String n : names) {
+					if (t.equals(n)) {
+						out.add(n);
+					}
+				}
+			}
+		}
+		return out;
+	}
+
+	/** Logs in through the login screen with the SMS code the server sent. */
+	protected void logIn(String mobile) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "");
+		Activity login = open(intent);
+		((EditText) view(login, R.id.login_et_phone)).setText(mobile);
+		tap(login, R.id.login_bt_getVerificationCode);
+		((EditText) view(login, R.id.login_et_verificationCode)).setText(server.smsCode(mobile));
+		tap(login, R.id.login_bt_login);
+		assertTrue("logged in", MemberCache.getInstance().isLoginMember());
+	}
+}
