@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.cyvirex.android.model.MMDCityinfo;
 import com.cyvirex.android.utils.CityManage;
@@ -120,6 +123,32 @@ public abstract class BrowseBase {
 			}
 		}
 		return out;
+	}
+
+	/** What the last popup window shows. */
+	protected static View popup() {
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull("no popup", window);
+		return window.getContentView();
+	}
+
+	/** The user flings a list to its end and it comes to rest there. */
+	protected static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Host.settle(600);
+	}
+
+	/** The user pulls a list down until it refreshes (the layout's own listener, as a drag ends). */
+	protected static void pull(SwipeRefreshLayout layout) throws Exception {
+		java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		layout.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+		Host.settle(600);
 	}
 
 	/** Logs in through the login screen with the SMS code the server sent. */
