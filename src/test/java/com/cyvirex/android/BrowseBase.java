@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +56,30 @@ public abstract class BrowseBase {
 	@After
 	public void tearDownApp() {
 		System.clearProperty("baidu.location");
+		System.clearProperty("stub.seed");
+		server.up();
+	}
+
+	/** Restarts the server's data from its seed plus these records (seed.txt's format). */
+	protected void seedWith(List<String> records) throws Exception {
+		List<String> lines = new ArrayList<String>(Files.readAllLines(
+				new File("stubs/server/com/cyvirex/stub/seed.txt").toPath(), StandardCharsets.UTF_8));
+		lines.addAll(records);
+		File seed = File.createTempFile("seed", ".txt");
+		seed.deleteOnExit();
+		Files.write(seed.toPath(), lines, StandardCharsets.UTF_8);
+		System.setProperty("stub.seed", seed.getPath());
+		server.reset();
+	}
+
+	/** Records of {@code n} more Shanghai stylists, mids from 10101 on. */
+	protected static List<String> moreStylists(int n) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < n; i++) {
+			out.add("member|" + (10101 + i) + "|137000101" + (10 + i) + "|2|新人" + i + "|1|3101|310101|1|店" + i
+					+ "|路" + i + "号|021-100000" + (10 + i) + "|121.47|31.23|888888|新人|10:00|21:00|1|地铁");
+		}
+		return out;
 	}
 
 	/** Starts a screen, lets its first replies land. */
@@ -73,6 +100,12 @@ public abstract class BrowseBase {
 	protected void backTo(Activity a) {
 		controllers.get(a).pause().stop().restart().start().resume();
 		Host.settle(700);
+	}
+
+	/** The user leaves a screen with back. */
+	protected void close(Activity a) {
+		a.finish();
+		controllers.get(a).pause().stop().destroy();
 	}
 
 	/** The screen the last action started, opened. */
@@ -133,7 +166,8 @@ public abstract class BrowseBase {
 	}
 
 	/** The user flings a list to its end and it comes to rest there. */
-	protected static void scrollToEnd(AbsListView list) {
+	protected static void scrollToEnd(AdapterView<?> view) {
+		AbsListView list = (AbsListView) view;
 		list.setSelection(list.getAdapter().getCount() - 1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -56,6 +56,16 @@ public class StylistPageTest extends BrowseBase {
 	}
 
 	@Test
+	public void aStylistWithoutCommentsShowsNoCommentBlock() throws Exception {
+		Activity main = open(MainActivity.class);
+		tapRow((AdapterView<?>) view(main, R.id.fash_gv_homegrid), 5); // Ken, fourth on the home grid
+		Activity data = next(main, DataActivity.class);
+		assertEquals("Ken", text(data, R.id.mystore_top_nickname));
+		assertEquals("日本", text(data, R.id.mystore_top_location));
+		assertEquals(android.view.View.GONE, view(data, R.id.mystore_layout_commet).getVisibility());
+	}
+
+	@Test
 	public void callAsksFirstThenDials() throws Exception {
 		Activity data = tonysPage();
 		tap(data, R.id.mystore_Iv_phone);

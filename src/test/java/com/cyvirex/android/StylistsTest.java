@@ -19,44 +19,18 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Stylists: the leaderboard of a city, all stylists with filter and sort, search. */
 @RunWith(RobolectricTestRunner.class)
 public class StylistsTest extends BrowseBase {
 	private static final String[] SEEDED = {"Tony老师", "Kevin", "小雅", "Ken"};
-
-	@After
-	public void seedBack() {
-		System.clearProperty("stub.seed");
-	}
-
-	/** Ten more Shanghai stylists in the server's start data, so lists run over a page. */
-	private void tenMoreStylists() throws Exception {
-		List<String> lines = new ArrayList<String>(Files.readAllLines(
-				new File("stubs/server/com/cyvirex/stub/seed.txt").toPath(), StandardCharsets.UTF_8));
-		for (int i = 0; i < 10; i++) {
-			lines.add("member|" + (10101 + i) + "|1370000010" + i + "|2|新人" + i + "|1|3101|310101|1|店" + i
-					+ "|路" + i + "号|021-1000000" + i + "|121.47|31.23|888888|新人|10:00|21:00|1|地铁");
-		}
-		File seed = File.createTempFile("seed", ".txt");
-		seed.deleteOnExit();
-		Files.write(seed.toPath(), lines, StandardCharsets.UTF_8);
-		System.setProperty("stub.seed", seed.getPath());
-		server.reset();
-	}
 
 	private Activity leaderboard() throws Exception {
 		Activity main = open(MainActivity.class);
@@ -66,7 +40,7 @@ public class StylistsTest extends BrowseBase {
 
 	@Test
 	public void leaderboardPagesAndRefreshes() throws Exception {
-		tenMoreStylists();
+		seedWith(moreStylists(10));
 		Activity board = leaderboard();
 		ListView list = (ListView) view(board, R.id.leaderboard_list_list);
 		assertEquals("header + a page", 11, list.getAdapter().getCount());
@@ -76,6 +50,15 @@ public class StylistsTest extends BrowseBase {
 
 		pull((SwipeRefreshLayout) view(board, R.id.refresh));
 		assertEquals("back to the first page", 11, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void leaderboardShowsTheLastSessionsListWhenTheServerIsDown() throws Exception {
+		close(leaderboard());
+		server.down();
+		Activity board = leaderboard();
+		assertEquals(Arrays.asList("Tony老师", "小雅", "Kevin", "Ken"),
+				shown((ListView) view(board, R.id.leaderboard_list_list), SEEDED));
 	}
 
 	@Test
