@@ -157,7 +157,7 @@ public class UpdateService extends Service {
 			if (!updateDir.exists()) {
 				updateDir.mkdir();
 			}
-			updateFile = new File(savePath + apkName);
+			updateFile = new File(updateDir, apkName);
 		} else {
 			Log.i("MyTese", "SD卡未插入");
 			new AlertDialog.Builder(this).setTitle("提示")
