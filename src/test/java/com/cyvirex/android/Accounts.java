@@ -18,6 +18,33 @@ final class Accounts {
 	private Accounts() {
 	}
 
+	/** The program's start: splash, then the home screen it opens. */
+	static Activity home() throws Exception {
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Host.settle(300);
+		Host.advance(1500);
+		Activity main = Host.start(shadowOf(splash).getNextStartedActivity());
+		Host.settle(500);
+		return main;
+	}
+
+	/** The screen a click opened (started through the host). */
+	static Activity opened(Activity from, int clicked) throws Exception {
+		from.findViewById(clicked).performClick();
+		return Host.start(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Hands a screen's result back to the one that asked for it, as the system does on finish. */
+	static void back(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+	}
+
+	/** The screen comes to the front again (after the one it opened closed). */
+	static void resume(Activity activity) {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+	}
+
 	/** Lets server replies land until the condition holds (at most 5 s of wall time). */
 	static void until(java.util.function.BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
