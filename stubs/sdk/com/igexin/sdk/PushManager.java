@@ -4,7 +4,8 @@
  * SharedPreferences) and hands it to the app's receiver the way the SDK does, as a broadcast with
  * action "com.igexin.sdk.action." + app id (meta-data PUSH_APPID of the manifest's application,
  * "GETUI_APPID" when missing) and the extras "action" = 10002, "clientid" = the id.
- * Feedback receipts are kept in memory (getFeedbacks()).
+ * A push message reaches the app the same way (deliverPayload(): "action" = 10001, "payload",
+ * "taskid", "messageid"). Feedback receipts are kept in memory (getFeedbacks()).
  */
 package com.igexin.sdk;
 
@@ -26,6 +27,8 @@ public class PushManager {
 
 	/** 回执里 "action" 的取值：拿到 client id */
 	private static final int GET_CLIENTID = 10002;
+	/** 透传消息到达 */
+	private static final int GET_MSG_DATA = 10001;
 	private static final String ACTION_PREFIX = "com.igexin.sdk.action.";
 	private static final String DEFAULT_APPID = "GETUI_APPID";
 	private static final String PREFS = "getui_sdk";
@@ -73,11 +76,27 @@ public class PushManager {
 				sp.edit().putString(KEY_CLIENTID, cid).commit();
 			}
 		}
-		final Intent intent = new Intent(ACTION_PREFIX + getAppId(app));
-		intent.setPackage(app.getPackageName());
 		Bundle bundle = new Bundle();
 		bundle.putInt("action", GET_CLIENTID);
 		bundle.putString("clientid", cid);
+		deliver(app, bundle);
+	}
+
+	/** A push message (transparent payload) for this install arrives from the push service. */
+	public void deliverPayload(Context context, String taskid, String messageid, byte[] payload) {
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		Bundle bundle = new Bundle();
+		bundle.putInt("action", GET_MSG_DATA);
+		bundle.putByteArray("payload", payload);
+		bundle.putString("taskid", taskid);
+		bundle.putString("messageid", messageid);
+		deliver(app, bundle);
+	}
+
+	/** Hands the bundle to the app's receiver on the main looper. */
+	private static void deliver(final Context app, Bundle bundle) {
+		final Intent intent = new Intent(ACTION_PREFIX + getAppId(app));
+		intent.setPackage(app.getPackageName());
 		intent.putExtras(bundle);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
