@@ -19,6 +19,8 @@ public class HttpUtil {
 
 	static {
 		client.setTimeout(TIMEOUT);
+		// 地址里的参数已编码并按原样签名，不能再让 loopj 解码重编（"," 等会变样，签名就对不上）
+		client.setURLEncodingEnabled(false);
 	}
 
 	/**
