@@ -304,11 +304,11 @@ public class ModiyStoreActivity extends BaseActivity implements
 				xxsj.add("7");
 			}
 			// The days go in Monday-to-Sunday order. The list's toString without brackets gives
-			// "1, 6, 7", and an empty list gives "". czid is sent plus one, so "2" goes as "3".
+			// "1, 6, 7", and an empty list gives "". czid is sent as held, 1-based.
 			memberService
 					.sendEditStoreRequest(
 							MemberCache.getInstance().getToken(),
-							storeaddress.getText().toString(),(Integer.parseInt(czid)+1)+"",
+							storeaddress.getText().toString(),czid,
 							phone.getText().toString(), traffic.getText()
 									.toString(), timeam.getText().toString(),
 							timepm.getText().toString(), xxsj.toString()
@@ -340,7 +340,7 @@ public class ModiyStoreActivity extends BaseActivity implements
 			}
 		} else if (requestCode == 25) {
 			if (data != null && !data.equals("null")) {
-				czid=data.getStringExtra("czid");
+				czid=(Integer.parseInt(data.getStringExtra("czid"))+1)+"";
 				storename.setText(getCityData().get(
 						Integer.parseInt(data.getStringExtra("czid"))));
 			}

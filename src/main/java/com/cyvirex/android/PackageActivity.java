@@ -67,11 +67,10 @@ public class PackageActivity extends BaseActivity implements View.OnClickListene
 		name.setText(namest);
 		// With no cpid the product field stays blank and must be picked before saving.
 		if (cpid != null && !cpid.equals("")) {
-			// The incoming cpid is taken as 1-based and shifted to a 0-based brand-list index,
-			// e.g. "3" becomes "2" and shows the third brand. A non-numeric value throws
-			// NumberFormatException.
-			cpid = (Integer.parseInt(cpid) - 1) + "";
-			cp.setText(((MMDBrands) SharedPreferencesUtils.getBrand().getBrands().get(Integer.parseInt(cpid))).getProduct());
+			// The incoming cpid is 1-based (a brand's prodid, as a pick stores it) and is sent as
+			// it is; the brand-list index is one less, e.g. "3" shows the third brand. A
+			// non-numeric value throws NumberFormatException.
+			cp.setText(((MMDBrands) SharedPreferencesUtils.getBrand().getBrands().get(Integer.parseInt(cpid) - 1)).getProduct());
 		}
 		tcyj.setText(tcyjst);
 		tcjg.setText(tcjgst);
