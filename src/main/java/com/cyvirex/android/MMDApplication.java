@@ -1,9 +1,9 @@
 package com.cyvirex.android;
 
 import android.app.Activity;
-import android.app.Application;
 import android.util.Log;
 
+import com.cyvirex.android.activity.MmdApplication;
 import com.cyvirex.android.utils.GlobalUtils;
 import com.cyvirex.android.utils.MMDToast;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,7 +16,7 @@ import java.util.List;
  * 自定义application
  * 
  */
-public class MMDApplication extends Application {
+public class MMDApplication extends MmdApplication {
 	private static MMDApplication instance;
 	private List<Activity> activityList = new LinkedList<Activity>();;
 	@Override

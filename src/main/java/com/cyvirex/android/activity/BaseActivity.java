@@ -11,7 +11,7 @@ import cn.sharesdk.utils.UMengAndShareSDKStatistics;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.widget.BrandTextView;
-import com.cyvirex.android.widget.LoadingDialog;
+import com.cyvirex.android.dialog.LoadingDialog;
 
 /**
  * 描述：基本的Activity -->封装公用的基本的一些功能

@@ -86,7 +86,7 @@ public class BitmapCropActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(@android.support.a.y Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(@android.support.annotation.NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // 获取裁剪的宽高比
         aspectRatioX = savedInstanceState.getInt(KEY_ASPECT_RATIO_X_NAME);

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.cyvirex.android.R;
 import com.cyvirex.android.adapter.CityAdapter;
 import com.cyvirex.android.entity.City;
-import com.cyvirex.android.utils.CityUtil;
+import com.cyvirex.android.utils.CityUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class CityFixationPointActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String provinceId = bundle.getString("cityId");
-			cityList = CityUtil.getCity_map().get(provinceId);
+			cityList = CityUtils.getCity_map().get(provinceId);
 			ListView listView = (ListView) findViewById(R.id.citylist_list_list);
 			CityAdapter adapter = new CityAdapter(this, cityList, true);
 			listView.setAdapter(adapter);

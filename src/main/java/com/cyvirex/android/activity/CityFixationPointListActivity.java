@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cyvirex.android.R;
 import com.cyvirex.android.adapter.CityAdapter;
 import com.cyvirex.android.entity.City;
-import com.cyvirex.android.utils.CityUtil;
+import com.cyvirex.android.utils.CityUtils;
 
 import java.util.List;
 
@@ -45,14 +45,14 @@ public class CityFixationPointListActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initView() {
-		provinceList = CityUtil.getProvince_list();
+		provinceList = CityUtils.getProvince_list();
 		CityAdapter adapter = new CityAdapter(this, provinceList, false, isFixationPoint);
 		ListView listView = (ListView) findViewById(R.id.citylist_list_list);
 		TextView tv_city_name = (TextView) findViewById(R.id.city_item_tv_name);
-		if (CityUtil.getHomecity() == null) {
+		if (CityUtils.getHomecity() == null) {
 			tv_city_name.setText("上海");
 		} else {
-			tv_city_name.setText(CityUtil.getHomecity().getCity_name());
+			tv_city_name.setText(CityUtils.getHomecity().getCity_name());
 		}
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FixationPointListItemClickListener(this));

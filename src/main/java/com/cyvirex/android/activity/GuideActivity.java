@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.adapter.ViewPagerAdapter;
+import com.cyvirex.android.utils.UserUtils;
 
 import java.util.ArrayList;
 
@@ -61,6 +62,8 @@ public class GuideActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				UserUtils.setSharedPreferences(GuideActivity.this, StartDelayRunnable.KEY_GUIDE_SHOWN, "1");
+				openActivity(HomeActivity.class, null);
 				finish();// 关闭引导页面
 			}
 		});

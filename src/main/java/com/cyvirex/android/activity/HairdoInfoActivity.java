@@ -45,7 +45,7 @@ import com.cyvirex.android.utils.ResultCode;
 import com.cyvirex.android.utils.ShareUtils;
 import com.cyvirex.android.utils.ToastUtils;
 import com.cyvirex.android.utils.UserUtils;
-import com.cyvirex.android.view.CircleImageView;
+import com.cyvirex.android.views.CircleImageView;
 import com.cyvirex.android.widget.BrandTextView;
 
 import java.text.DecimalFormat;
@@ -328,7 +328,7 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        enterImageDetail(HairdoInfoActivity.this, worksInfoList_.get(pos).worksId,
+                        enterImageDetail(HairdoInfoActivity.this, String.valueOf(worksInfoList_.get(pos).worksId),
                                 "", worksInfoList_.get(pos).realName, worksInfoList_, pos, worksInfoList_.get(pos).cityName);
                     }
                 });

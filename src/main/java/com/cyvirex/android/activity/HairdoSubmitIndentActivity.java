@@ -22,7 +22,7 @@ import com.cyvirex.android.entity.ProjectListEntity;
 import com.cyvirex.android.entity.ProjectListEntity.ProductEntity;
 import com.cyvirex.android.entity.ProjectListEntity.ProjectEntity;
 import com.cyvirex.android.entity.Projects;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.LogUtils;

@@ -17,7 +17,7 @@ import com.cyvirex.android.entity.HairdoWorkResponse;
 import com.cyvirex.android.entity.HairdoWorkResponse.HairdoWorkDetail;
 import com.cyvirex.android.entity.HairdoWorksUserEntity;
 import com.cyvirex.android.entity.InformRequest;
-import com.cyvirex.android.http.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.ImageUtils;
 import com.cyvirex.android.utils.JsonUtils;
@@ -27,7 +27,7 @@ import com.cyvirex.android.utils.ResultCode;
 import com.cyvirex.android.utils.ShareUtils;
 import com.cyvirex.android.utils.ToastUtils;
 import com.cyvirex.android.utils.UserUtils;
-import com.cyvirex.android.view.CircleImageView;
+import com.cyvirex.android.views.CircleImageView;
 import com.cyvirex.android.view.CirclePageIndicator;
 import com.cyvirex.android.view.CirclePageIndicator.IndicatorType;
 import com.cyvirex.android.view.TipsDialog;
@@ -71,7 +71,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 	private Gson gson = new Gson();
 
 	public final int HAIRDO_WORKS_DETAIL = 10;
-	private final int deleteRequestCode = 10001;
+	final int deleteRequestCode = 10001;
 
 	private boolean shouldRefresh;
 	private HairdoWorkDetail work;
@@ -109,7 +109,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 		// to it.
 		imageUrls = new ArrayList<String>();
 
-		worksList = (ArrayList<HairdoWorksUserEntity.Works>) getIntent().getParcelableArrayListExtra("worksInfoList");
+		worksList = getIntent().getParcelableArrayListExtra("worksInfoList");
 		targetId = (String) getIntent().getStringExtra("targetId");
 
 		if (worksList != null) {

@@ -36,7 +36,7 @@ import com.cyvirex.android.adapter.MenuAdapter;
 import com.cyvirex.android.adapter.WorksAdapter;
 import com.cyvirex.android.callback.LocationCallback;
 import com.cyvirex.android.callback.ResponseListener;
-import com.cyvirex.android.chat.AccountManager;
+import com.cyvirex.android.account.AccountManager;
 import com.cyvirex.android.entity.BarberHotList;
 import com.cyvirex.android.entity.BarberHotList.BannerEntity;
 import com.cyvirex.android.entity.FixedShopInfo;
@@ -50,7 +50,7 @@ import com.cyvirex.android.entity.PersonEntity;
 import com.cyvirex.android.entity.PublicProjectList.HomeBannerEntity;
 import com.cyvirex.android.entity.WorksList;
 import com.cyvirex.android.entity.WorksList.Work;
-import com.cyvirex.android.parser.ResponseParser;
+import com.cyvirex.android.parser.JsonParser;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.AppConfig;
 import com.cyvirex.android.utils.BitmapCache;
@@ -401,7 +401,7 @@ public class HomeActivity extends BaseActivity implements
 				// Opens search on finger release and returns false, so the touch still reaches the
 				// field.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					openActivity(SearchActivity.class, null);
+					openActivity(HomePageSearchActivity.class, null);
 				}
 				return false;
 			}
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseActivity implements
 		.setOnScrollToBottomLintener(new OnScrollToBottomListener() {
 
 			@Override
-			public void onScrollBottonListener(boolean isBottom) {
+			public void onScrollBottomListener(boolean isBottom) {
 				// Only logged-in users page further. The loading flag blocks a second request
 				// while one is pending, and pageNumber is advanced before the request, so the
 				// response sees the page it asked for.
@@ -740,7 +740,7 @@ public class HomeActivity extends BaseActivity implements
 		if (response != null) {
 			switch (requestCode) {
 			case requestHomeBanner:
-				ArrayList<HomeBannerEntity> bannerEntities = ResponseParser.pare(
+				ArrayList<HomeBannerEntity> bannerEntities = JsonParser.pare(
 						response).getPublicProjectList().result;
 				if (bannerEntities == null || bannerEntities.size() == 0) {
 					defaultBannerImage.setVisibility(View.VISIBLE);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.adapter.HairstyleAdapter2;
-import com.cyvirex.android.entity.HairstyleListResponse.HairstyleItem;
-import com.cyvirex.android.http.ResponseListener;
+import com.cyvirex.android.entity.ProductListResult.HairstyleItem;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.parser.JsonParser;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.cyvirex.android.R;
 import com.cyvirex.android.entity.AppointmentResult;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.ResourceUtils;

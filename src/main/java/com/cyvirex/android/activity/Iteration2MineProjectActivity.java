@@ -20,7 +20,7 @@ import com.cyvirex.android.entity.ProjectItem;
 import com.cyvirex.android.entity.ProjectListResult;
 import com.cyvirex.android.entity.ProjectListResult.ProjectSummary;
 import com.cyvirex.android.entity.ProjectPageResult;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.LogUtils;

@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private boolean loginReady = false;
 	private boolean isDataSetting = false;
 	private final int requestCodeRegister = 10;
-	private final int requestCodeTripartite = 11;
+	final int requestCodeTripartite = 11;
 	private final int requestCodeLogin = 1;
 	int requestCodeWeibo = 100;
 	private int requestCodeEmail = 101;
@@ -300,6 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		UserUtils.setSharedPreferences(this, "mLocationLatitude", mLatitude);
 		UserUtils.setSharedPreferences(this, "mLocationrareaId", areaId);
 		locationReady = true;
+		navigateAfterLogin();
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class MenuEntranceStoreActivity extends BaseActivity implements SwipeRefr
      * already on screen stay visible. The request uses request code 1, which is the case handled
      * in requestJsonObject, and a page size of 10, which onLoad relies on.
      */
-    private void requestStores(int page) {
+    void requestStores(int page) {
         if (!NetworkUtils.checkNetWork(this)) {
             if (storeList == null || storeList.size() == 0) {
                 setNotDataLayout(true, false);

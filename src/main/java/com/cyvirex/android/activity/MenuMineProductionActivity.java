@@ -20,7 +20,7 @@ import com.cyvirex.android.entity.Category;
 import com.cyvirex.android.entity.HairdoWorksUserEntity;
 import com.cyvirex.android.entity.HairdoWorksUserEntity.Works;
 import com.cyvirex.android.listener.CategoryCallback;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.NetworkUtils;

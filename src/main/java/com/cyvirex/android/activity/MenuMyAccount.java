@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.cyvirex.android.R;
 import com.cyvirex.android.entity.AccountStatusEntity;
 import com.cyvirex.android.entity.PersonEntity;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.ToastUtils;
@@ -116,7 +116,7 @@ public class MenuMyAccount extends BaseActivity implements View.OnClickListener,
 			case R.id.rl_hair_stylist:
 				// 发型师认证
 				cl = AuthenticationActivity.class;
-				openActivity(cl, null);
+				startActivityForResult(new Intent(this, cl), 100);
 				break;
 			default:
 				break;

@@ -12,7 +12,7 @@ import com.cyvirex.android.R;
 import com.cyvirex.android.adapter.IncomeAdapter;
 import com.cyvirex.android.entity.IncomeEntity;
 import com.cyvirex.android.entity.IncomeEntity.IncomeItem;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.NetworkUtils;

@@ -14,7 +14,6 @@ import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.entity.FixedShopInfo;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.BitmapCache;
-import com.cyvirex.android.utils.CityUtil;
 import com.cyvirex.android.utils.CityUtils;
 import com.cyvirex.android.utils.ImageUtils;
 import com.cyvirex.android.utils.JsonUtils;
@@ -111,10 +110,10 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The city pick is read from CityUtil's home city, whatever the result code.
+        // The city pick is read from CityUtils's home city, whatever the result code.
         if (requestCode == requestCityPick) {
-            if (CityUtil.getHomecity() != null) {
-                areaText.setText(CityUtil.getHomecity().getCity_name());
+            if (CityUtils.getHomecity() != null) {
+                areaText.setText(CityUtils.getHomecity().getCity_name());
             }
         }
 
@@ -226,7 +225,7 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
                 // saves directly but "349999" does not. getcityCode must return at least two
                 // characters, or substring throws.
                 if (cityPrefix == null
-                        || !cityPrefix.equals(CityUtil.getcityCode(areaText.getText().toString()).substring(0, 2))) {
+                        || !cityPrefix.equals(CityUtils.getcityCode(areaText.getText().toString()).substring(0, 2))) {
                     tipsDialog = new TipsDialog(this);
                     tipsDialog.setTipsText("固定服务点变更，将清空兼职服务点信息。\n请知悉！");
                     tipsDialog.setLeftBtnText("取消");
@@ -246,8 +245,8 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
         String areaInfo = areaText.getText().toString();
         String nameInfo = nameEdit.getText().toString();
         String addressInfo = addressEdit.getText().toString();
-        String cityCode = CityUtil.getcityCode(areaInfo);
-        provinceCode = CityUtil.getProvinceCode(areaInfo);
+        String cityCode = CityUtils.getcityCode(areaInfo);
+        provinceCode = CityUtils.getProvinceCode(areaInfo);
 
         LogUtils.e("cityCode:" + cityCode);
         FixedShopInfo info = new FixedShopInfo();
@@ -298,7 +297,7 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
             case requestSave:
                 commitButton.setText("编辑");
                 setInputEnabled(false);
-                cityName = CityUtil.getcityCode(areaText.getText().toString()).substring(0, 2);
+                cityName = CityUtils.getcityCode(areaText.getText().toString()).substring(0, 2);
 
                 String infoResult = JsonUtils.jsonString(result, "result");
                 String pvCode = JsonUtils.jsonString(infoResult, "provinceCode");
@@ -327,7 +326,7 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
 
                     nameEdit.setText(info.name);
                     if (info.cityCode != null && !"".equals(info.cityCode)) {
-                        cityName = CityUtil.getCityName(info.cityCode);
+                        cityName = CityUtils.getCityName(info.cityCode);
                         cityPrefix = info.cityCode.substring(0, 2);
                     }
 

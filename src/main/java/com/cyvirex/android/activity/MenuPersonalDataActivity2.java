@@ -12,7 +12,7 @@ import com.cyvirex.android.R;
 import com.cyvirex.android.entity.AppointmentResult;
 import com.cyvirex.android.entity.HairTag;
 import com.cyvirex.android.entity.ProfileUpdateRequest;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.CityUtils;
 import com.cyvirex.android.utils.JsonUtils;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.account.AccountManager;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.NetworkUtils;

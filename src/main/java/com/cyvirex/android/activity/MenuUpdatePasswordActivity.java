@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.account.AccountManager;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.ResourceUtils;

@@ -18,7 +18,7 @@ import com.cyvirex.android.R;
 import com.cyvirex.android.adapter.CouponAdapter;
 import com.cyvirex.android.entity.CouponInfoEntity;
 import com.cyvirex.android.entity.HairdoIndentInfo;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.ExchangeCouponDialog;
 import com.cyvirex.android.utils.JsonUtils;

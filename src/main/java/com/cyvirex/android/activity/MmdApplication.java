@@ -111,19 +111,19 @@ public class MmdApplication extends Application {
 	public static void initImageLoader(Context context) {
 		// Memory cache is 2 * 1024 * 1024 = 2,097,152 bytes, disk cache 50 * 1024 * 1024 =
 		// 52,428,800 bytes, with at most 100 disk files; tasks run last-in-first-out.
-		com.d.a.b.e_2 config = new com.d.a.b.e_2.a_2(
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				context)
 				.memoryCacheExtraOptions(480, 800)
 				// default max width, max height memoryCache.
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory().memoryCacheSize(2 * 1024 * 1024).diskCacheFileNameGenerator(
-								new com.d.a.a.a.b.c_2()).diskCacheSize(50 * 1024 * 1024).memoryCache(
-								new com.d.a.a.b.a.h())
+								new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).memoryCache(
+								new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
 				.diskCacheFileCount(100).memoryCache(
-						new com.d.a.a.b.a.f(2 * 1024 * 1024))
-				.tasksProcessingOrder(com.d.a.b.a.g.LIFO).writeDebugLogs()
+						new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs()
 				.build();
-		com.d.a.b.d_2.getInstance().init(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 	 
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.cyvirex.android.R;
-import com.cyvirex.android.d.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.entity.CouponEntity;
 import com.cyvirex.android.timepicker.DatePickerPopup;
 import com.cyvirex.android.utils.ApiRequest;
@@ -84,7 +84,7 @@ public class NewCouponActivity extends BaseActivity implements OnClickListener ,
      * Leaves exactly one of the three boxes checked; any value other than the three TYPE constants
      * leaves all boxes unchanged.
      */
-    private void selectApplyType(int options){
+    void selectApplyType(int options){
     	 switch (options)
          {
              case TYPE_ALL:
@@ -144,7 +144,7 @@ public class NewCouponActivity extends BaseActivity implements OnClickListener ,
 		params.alpha=0.8f;
 		getWindow().setAttributes(params);
 		datePicker.setAnimationStyle(R.style.pop_anim_enter_from_bottom);
-		datePicker.showAtLocation(findViewById(R.id.activity_new_coupon), Gravity.BOTTOM, 0, 0);
+		datePicker.showAtLocation((View) findViewById(R.id.activity_new_coupon), Gravity.BOTTOM, 0, 0);
 		datePicker.setOnDismissListener(new PopupDismissListener(this, params));
     }
 

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import com.google.gson.Gson;
 import com.cyvirex.android.R;
-import com.cyvirex.android.d.ResponseListener;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.entity.HairTag;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.CityUtils;

@@ -16,7 +16,7 @@ import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.entity.RegisterInfo;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.BitmapCache;
-import com.cyvirex.android.utils.CityUtil;
+import com.cyvirex.android.utils.CityUtils;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.LogUtils;
 import com.cyvirex.android.utils.PhotoConstants;
@@ -156,7 +156,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10005) {
-			cityView.setText(CityUtil.getHomecity().getCity_name());
+			cityView.setText(CityUtils.getHomecity().getCity_name());
 		}
 		
 		if (requestCode == REQUEST_CAPTURE) {
@@ -235,8 +235,8 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
 				} else if (logoKey == null || "".equals(logoKey)) {
 					ToastUtils.toast(this, "未上传服务点店景图");
 				} else {
-					String cityCode = CityUtil.getcityCode(city);
-					String provinceCode = CityUtil.getProvinceCode(city);
+					String cityCode = CityUtils.getcityCode(city);
+					String provinceCode = CityUtils.getProvinceCode(city);
 					RegisterInfo ri = new RegisterInfo();
 					RegisterInfo.FixedShop fixedShop = ri.new FixedShop();
 					fixedShop.name = storeName;

@@ -37,7 +37,7 @@ public class RegisteredAccountActivity extends BaseActivity implements TextWatch
 	private static final int REQUEST_VERIFY_CODE = 0;
 	private static final int TYPE_NONE = 0;
 	// 注册
-	private static final int REQUEST_REGISTER = 1;
+	static final int REQUEST_REGISTER = 1;
 	// 登录
 	private static final int REQUEST_LOGIN = 2;
 	EditText phoneEdit;

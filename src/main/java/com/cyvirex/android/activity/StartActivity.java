@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import com.cyvirex.android.R;
 import com.cyvirex.android.account.AccountManager;
 import com.cyvirex.android.entity.LocationInfo;
-import com.cyvirex.android.entity.LoginResponse;
-import com.cyvirex.android.listener.LocationCallback;
-import com.cyvirex.android.listener.ResponseListener;
+import com.cyvirex.android.entity.LoginResult;
+import com.cyvirex.android.callback.LocationCallback;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.AppConfig;
 import com.cyvirex.android.utils.CityUtils;
@@ -28,7 +28,7 @@ public class StartActivity extends BaseActivity implements ResponseListener, Loc
     private String password;
     private int loginType = 1;
     private LoginTask loginTask;
-    private LoginResponse.LoginEntity loginResult;
+    private LoginResult.LoginEntity loginResult;
     private LocationHelper locationHelper;
     private boolean locationReady = false;
     private boolean requestSucceeded = false;
@@ -149,7 +149,7 @@ public class StartActivity extends BaseActivity implements ResponseListener, Loc
             // A response without "code" reads as 0.
             int resultCode = JsonUtils.jsonInt(response, "code", 0);
             if (resultCode == ResultCode.SUCCESS) {  // 请求成功后标记状态
-                loginResult = new Gson().fromJson(JsonUtils.jsonString(response, "result"), LoginResponse.LoginEntity.class);
+                loginResult = new Gson().fromJson(JsonUtils.jsonString(response, "result"), LoginResult.LoginEntity.class);
                 if (loginResult != null) {//登陆成功后记录标记状态
                     requestSucceeded = true;
                     navigateIfReady();

@@ -18,8 +18,8 @@ import com.cyvirex.android.entity.Category;
 import com.cyvirex.android.entity.CategoryResult;
 import com.cyvirex.android.entity.PublicProjectList;
 import com.cyvirex.android.listener.CategoryCallback;
-import com.cyvirex.android.listener.ResponseListener;
-import com.cyvirex.android.parser.JsonParser2;
+import com.cyvirex.android.callback.ResponseListener;
+import com.cyvirex.android.parser.JsonParser;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.NetworkUtils;
 import com.cyvirex.android.utils.ResourceUtils;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,CategoryCallback,ResponseListener{
     private SocGridView            gridView;
     private ArrayList<PublicProjectList.Work> works;
-    private int                    fashionType        = 1;
+    int                            fashionType        = 1;
     private final int              hairdoType         = 1;
     private final int              sculptType         = 2;
     /**
@@ -108,7 +108,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
         refreshLayout.setOnRefreshListener(this);
         gridView = (SocGridView) findViewById(R.id.grid_tide_hair_style);
         gridView.setOnItemClickListener(new WorksItemClickListener());
-        gridView.setOnScrollListener(new com.d.a.b.f.c_2(com.d.a.b.d_2.getInstance(), true, false));
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, false));
         spaLine = (ImageView) findViewById(R.id.img_spa_line);
         spaLine.setBackgroundResource(R.drawable.fashion_first_tab);
         RadioGroup rg_spa_tab = (RadioGroup)findViewById(R.id.rgbtn_spa_tab);
@@ -368,7 +368,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
             switch (tag) {
                 case 1:
                     // 作品列表
-                    ArrayList<PublicProjectList.Work> moreWorks = JsonParser2.pare(response).getPublicProjectList().result;
+                    ArrayList<PublicProjectList.Work> moreWorks = JsonParser.pare(response).getPublicProjectList().result;
                     resultCount = moreWorks.size();
                     // Page 1 refills the existing list in place instead of replacing it, so the
                     // adapter that holds this list sees the change.

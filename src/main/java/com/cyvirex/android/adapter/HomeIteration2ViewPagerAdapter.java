@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyvirex.android.R;
-import com.cyvirex.android.entity.HomeIteration2Entity.BannerEntity;
+import com.cyvirex.android.entity.BarberHotList.BannerEntity;
 import com.cyvirex.android.utils.ImageUtils;
 import com.cyvirex.android.utils.ResourceUtils;
 

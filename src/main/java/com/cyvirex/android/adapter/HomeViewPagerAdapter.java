@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyvirex.android.R;
-import com.cyvirex.android.entity.HomeEntity.HomeBannerEntity;
+import com.cyvirex.android.entity.PublicProjectList.HomeBannerEntity;
 import com.cyvirex.android.utils.ImageUtils;
 import com.cyvirex.android.utils.ResourceUtils;
 

@@ -9,7 +9,31 @@ import android.widget.TextView;
 
 import com.cyvirex.android.R;
 
-public final class LoadingDialog {
+public final class LoadingDialog extends Dialog {
+
+	private LoadingDialog(Context context) {
+		super(context, R.style.theme_dialog_alert);
+		setContentView(R.layout.loading_progress_style);
+		setMessage("加载中...");
+		findViewById(R.id.cancelBtnId).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+	}
+
+	/**
+	 * A screen's own loading dialog, built once and shown around its requests.
+	 */
+	public static LoadingDialog initProgressDialog(Context context) {
+		return new LoadingDialog(context);
+	}
+
+	public void setMessage(String message) {
+		((TextView) findViewById(R.id.text)).setText(message);
+	}
 
 	/**
 	 * Shows the built-in loading text and a cancel button that dismisses the dialog.

@@ -33,6 +33,9 @@ public class HairdoWorksUserEntity{
         public boolean praiseStatus;
         public boolean collectStatus;
         public boolean informStatus;
+        /** 作者的名字和城市（发型师主页的作品列表） */
+        public String realName;
+        public String cityName;
 
         public static final Parcelable.Creator<Works> CREATOR = new WorksCreator();
 

@@ -1,0 +1,51 @@
+package com.cyvirex.android.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvirex.android.R;
+
+/**
+ * 选图对话框：at the bottom of the screen, "相册" opens the album and "拍照" the camera; the
+ * activity gets the picture back in onActivityResult under the request code given for each.
+ */
+public class PhotoPickDialog extends Dialog implements View.OnClickListener {
+
+	private Activity activity;
+	private int albumCode;
+	private int cameraCode;
+
+	public PhotoPickDialog(Activity activity, int albumCode, int cameraCode) {
+		super(activity, R.style.MyDialogTransparent);
+		this.activity = activity;
+		this.albumCode = albumCode;
+		this.cameraCode = cameraCode;
+		setContentView(R.layout.photo_pick_dialog);
+		getWindow().setGravity(Gravity.BOTTOM);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		findViewById(R.id.tv_photo_pick_album).setOnClickListener(this);
+		findViewById(R.id.tv_photo_pick_camera).setOnClickListener(this);
+		findViewById(R.id.tv_photo_pick_cancel).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		dismiss();
+		switch (v.getId()) {
+		case R.id.tv_photo_pick_album:
+			activity.startActivityForResult(
+					new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), albumCode);
+			break;
+		case R.id.tv_photo_pick_camera:
+			activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraCode);
+			break;
+		default:
+			break;
+		}
+	}
+}
