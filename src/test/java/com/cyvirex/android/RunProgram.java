@@ -32,7 +32,8 @@ public class RunProgram {
 		for (int i = 1; intent != null && i <= steps; i++) {
 			Activity activity = Host.start(intent);
 			Host.settle(1500);
-			Host.advance(2000);
+			Host.advance(3000); // the start screens wait 1.5 s (SplashActivity) or 3 s (activity.StartActivity)
+			Host.settle(1500);
 			String name = activity.getClass().getSimpleName();
 			System.out.println("== screen " + i + ": " + activity.getClass().getName());
 			for (String text : Host.texts(activity)) {
