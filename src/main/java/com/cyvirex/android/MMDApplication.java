@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.utils.GlobalUtils;
 import com.cyvirex.android.utils.MMDToast;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,6 +25,7 @@ public class MMDApplication extends Application {
 		super.onCreate();
 		GlobalUtils.init(this);
 		MMDToast.init(this);
+		ResourceUtils.initialize(this);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
 		imageLoader.init(config);

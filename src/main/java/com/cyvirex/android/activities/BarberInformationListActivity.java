@@ -90,7 +90,7 @@ public class BarberInformationListActivity extends BaseFragmentActivity {
      * list is requested only while adapter is still null. A failed load leaves it null, so the
      * next switch tries again.
      */
-    private void switchTab(TextView leftButton, TextView rightButton) {
+    void switchTab(TextView leftButton, TextView rightButton) {
       if (pageMode == 0) {
         SpannableString content = new SpannableString(getString(R.string.barber_follow_title));
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -119,7 +119,7 @@ public class BarberInformationListActivity extends BaseFragmentActivity {
      * showContent(false). Without items, a silent load shows the loading state and a non-silent
      * one calls showContent(true).
      */
-    private void loadTab(boolean silent, boolean forceLoad) {
+    void loadTab(boolean silent, boolean forceLoad) {
       barberListViews.get(tabIndex).updateList(silent, forceLoad, null);
 
       if (barberListViews.get(tabIndex).getController().getItems() != null &&

@@ -1,12 +1,15 @@
 package com.cyvirex.android.activities;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyvirex.android.R;
+import com.cyvirex.android.WebViewActivity;
+import com.cyvirex.android.utils.Const;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 
@@ -14,7 +17,28 @@ import com.cyvirex.android.util.StringUtils;
  * Registers with ResourceUtils on create and releases on destroy. The top bar helpers expect
  * backButton, centerText and leftTextButton in the layout, and rightTextButton for actions.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
+
+  /** Static pages of the backend, shown by launchWebKitBrowser. */
+  public static final String API_METHOD_STATIC_CANCELREASON = "static/cancelreason";
+  public static final String API_METHOD_STATIC_ABOUT = "static/about";
+  public static final String API_METHOD_STATIC_STYLIST_HELP = "static/stylisthelp";
+
+  /** Request code of the rate screen. */
+  public static final int REQUEST_CODE_RATE_SUCCESS = 11;
+  /** Result code of a created reservation. */
+  public static final int INTENT_ACTION_RESERVATION_SUCCESS = RESULT_FIRST_USER + 1;
+
+  /** Extras of the pay screen (AppEntries.ACTION_RESERVATION_PAY). */
+  public static final String ENTRY_RESERVATION_PAY_ID = "com.cyvirex.android.EntryReservationPay.id";
+  public static final String ENTRY_RESERVATION_PAY_PHOTO = "com.cyvirex.android.EntryReservationPay.photo";
+  public static final String ENTRY_RESERVATION_PAY_BARBER = "com.cyvirex.android.EntryReservationPay.barber";
+  public static final String ENTRY_RESERVATION_PAY_AMOUNT = "com.cyvirex.android.EntryReservationPay.amount";
+  public static final String ENTRY_RESERVATION_PAY_ADDRESS = "com.cyvirex.android.EntryReservationPay.address";
+  public static final String ENTRY_RESERVATION_PAY_HAIR_CUT = "com.cyvirex.android.EntryReservationPay.hairCut";
+  public static final String ENTRY_RESERVATION_PAY_DATE = "com.cyvirex.android.EntryReservationPay.date";
+  public static final String ENTRY_RESERVATION_PAY_TIME = "com.cyvirex.android.EntryReservationPay.time";
+  public static final String ENTRY_RESERVATION_PAY_PERIOD = "com.cyvirex.android.EntryReservationPay.period";
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +51,17 @@ public class BaseActivity extends Activity {
   protected void onDestroy() {
     super.onDestroy();
     ResourceUtils.releaseActivity(this);
+  }
+
+  /**
+   * Shows a page in the app's web view screen; a path without a scheme is a page of the backend
+   * (utils.Const.API_BASE_URL + "2.0/").
+   */
+  public final void launchWebKitBrowser(String url, String title) {
+    Intent intent = new Intent(this, WebViewActivity.class);
+    intent.putExtra("url", url.contains("://") ? url : Const.API_BASE_URL + "2.0/" + url);
+    intent.putExtra("title", title);
+    startActivity(intent);
   }
 
   @Override

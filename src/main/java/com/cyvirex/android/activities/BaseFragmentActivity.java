@@ -10,7 +10,7 @@ public class BaseFragmentActivity extends FragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ResourceUtils.releaseActivity(this);
+    ResourceUtils.registerActivity(this);
   }
 
   /**

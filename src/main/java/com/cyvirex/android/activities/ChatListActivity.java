@@ -30,7 +30,7 @@ import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
 import com.cyvirex.android.util.common.CameraPaths;
-import com.cyvirex.android.util.common.DialogFactory;
+import com.cyvirex.android.util.dialog.DialogFactory;
 import com.cyvirex.android.views.OnRefreshListener;
 import com.cyvirex.android.views.PullToRefreshListView;
 

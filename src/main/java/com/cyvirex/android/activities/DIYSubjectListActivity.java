@@ -31,7 +31,7 @@ public class DIYSubjectListActivity extends BaseActivity implements RequestCallb
 	 * With force, an empty tab shows loading. Without it, an empty tab gets showContent(true) and
 	 * a filled tab gets showContent(false).
 	 */
-	private void loadCurrentTab(boolean force, boolean focusFirst) {
+	void loadCurrentTab(boolean force, boolean focusFirst) {
 		listViews.get(currentTab).updateList(force, focusFirst);
 		if (listViews.get(currentTab).getController().getSubjects() == null
 				|| listViews.get(currentTab).getController().getSubjects().size() == 0) {

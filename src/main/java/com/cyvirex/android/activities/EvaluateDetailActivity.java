@@ -29,7 +29,7 @@ import com.cyvirex.android.util.ImagePathUtil;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
-import com.cyvirex.android.util.helper.CameraPaths;
+import com.cyvirex.android.util.common.CameraPaths;
 import com.cyvirex.android.views.URLImageView;
 
 /**

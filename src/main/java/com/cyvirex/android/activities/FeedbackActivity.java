@@ -11,7 +11,7 @@ import com.cyvirex.android.controller.RequestCallback;
 import com.cyvirex.android.controller.RequestResult;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.ToastUtils;
-import com.cyvirex.android.util.helper.DialogFactory;
+import com.cyvirex.android.util.dialog.DialogFactory;
 
 /**
  * Sends feedback text through BindController, with a loading dialog covering the request.

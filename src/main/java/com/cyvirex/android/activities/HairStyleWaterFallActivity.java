@@ -28,7 +28,7 @@ public class HairStyleWaterFallActivity extends BaseActivity implements
 
 	private final int initialTab = 1;
 	private List<SalonServiceView> pages;
-	private MDTabPagerView pagerView;
+	MDTabPagerView pagerView;
 	private final List<View> pageViews = new ArrayList<View>();
 
 	Context activityContext;

@@ -56,7 +56,7 @@ public class MemberListActivity extends BaseActivity implements
 	 * @param page
 	 *            加载页数，-1表示由数据获取类决定页数
 	 */
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		// A page of -1 asks the active tab's controller for its next page. Any other value is
 		// passed through, so onRefresh's 0 reloads from the start. Only the visible tab is loaded.
 		if (selectedTab == 0) {
@@ -74,7 +74,7 @@ public class MemberListActivity extends BaseActivity implements
 	 * @param second
 	 *            第二个tab
 	 */
-	private void updateTabStyle(TextView first, TextView second) {
+	void updateTabStyle(TextView first, TextView second) {
 		// Only the selected title is underlined. The other title gets its plain string back, so
 		// switching tabs drops the old underline. Whole containers are toggled, which includes
 		// their empty and loading views.

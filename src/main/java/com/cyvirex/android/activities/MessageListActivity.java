@@ -52,7 +52,7 @@ public class MessageListActivity extends BaseActivity implements
 	 */
 	private View loadingView;
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		if (selectedTab == 0) {
 			chatController
 					.loadPage(page == -1 ? chatController.getCurrentPage() : 0);
@@ -65,7 +65,7 @@ public class MessageListActivity extends BaseActivity implements
 	/**
 	 * Unlike the member list, this toggles the list views themselves rather than their containers.
 	 */
-	private void updateTabStyle(TextView first, TextView second) {
+	void updateTabStyle(TextView first, TextView second) {
 		if (selectedTab == 0) {
 			SpannableString content = new SpannableString(
 					getString(R.string.main_second_screen_tab_1));

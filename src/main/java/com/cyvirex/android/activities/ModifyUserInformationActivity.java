@@ -24,12 +24,12 @@ import com.cyvirex.android.controller.BindController;
 import com.cyvirex.android.controller.RequestCallback;
 import com.cyvirex.android.controller.RequestResult;
 import com.cyvirex.android.model.MmdAppMember;
-import com.cyvirex.android.session.UserSession;
+import com.cyvirex.android.account.UserSession;
 import com.cyvirex.android.util.ImageUrlUtil;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.ToastUtils;
-import com.cyvirex.android.util.helper.CameraPaths;
-import com.cyvirex.android.util.helper.DialogFactory;
+import com.cyvirex.android.util.common.CameraPaths;
+import com.cyvirex.android.util.dialog.DialogFactory;
 import com.cyvirex.android.util.log.Logger;
 import com.cyvirex.android.views.URLImageView;
 

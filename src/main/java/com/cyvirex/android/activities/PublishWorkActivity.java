@@ -32,7 +32,7 @@ import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
 import com.cyvirex.android.util.common.CameraPaths;
-import com.cyvirex.android.util.common.DialogFactory;
+import com.cyvirex.android.util.dialog.DialogFactory;
 import com.cyvirex.android.util.log.Logger;
 import com.cyvirex.android.views.URLImageView;
 
@@ -279,7 +279,7 @@ public class PublishWorkActivity extends BaseActivity implements RequestCallback
 	/**
 	 * 更新发型相关属性，按位标记选中状态
 	 */
-	private void updateCheckStates(List<CheckBox> states, int type){
+	void updateCheckStates(List<CheckBox> states, int type){
 		int stateValue = 0;
 		if(type == 1){
 			stateValue = publishWork.getHairVolume();
@@ -317,7 +317,7 @@ public class PublishWorkActivity extends BaseActivity implements RequestCallback
 	 * @param map 脸形的位标记
 	 * @param faces 脸形图片按钮
 	 */
-	private static void updateFaceImages(int map, List<ImageView> faces){
+	static void updateFaceImages(int map, List<ImageView> faces){
 		// Needs at least four buttons, in the order oval, thin, round, square.
 		if((map&1)>0){
 			faces.get(0).setImageResource(R.drawable.mmd_publish_h_oval_p);
@@ -350,7 +350,7 @@ public class PublishWorkActivity extends BaseActivity implements RequestCallback
 	 * @param edit 内容输入框
 	 * @param isAdd true 添加前缀，false 去掉前缀
 	 */
-	private static void togglePrefix(EditText edit, boolean isAdd){
+	static void togglePrefix(EditText edit, boolean isAdd){
 		String content = edit.getText().toString();
 		if(isAdd){
 			// The test is contains, not startsWith, so a prefix anywhere in the text prevents a

@@ -73,7 +73,7 @@ public class QuestionListActivity extends BaseActivity implements AdapterView.On
 	 * @param forceReload
 	 * -1: 按控制器当前的页码加载   其他: 从第0页重新加载
 	 */
-	private void loadChats(int forceReload){
+	void loadChats(int forceReload){
 		// Example: with the controller on page 2, loadChats(-1) reloads page 2, while 0 or any
 		// other value loads page 0.
 		int page = (forceReload==-1?controller.getPage():0);

@@ -11,7 +11,7 @@ import com.cyvirex.android.R;
 import com.cyvirex.android.controller.BindController;
 import com.cyvirex.android.controller.RequestCallback;
 import com.cyvirex.android.controller.RequestResult;
-import com.cyvirex.android.util.AppConstants.DialogFactory;
+import com.cyvirex.android.util.dialog.DialogFactory;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;

@@ -20,7 +20,7 @@ import com.cyvirex.android.controller.RegisterController;
 import com.cyvirex.android.controller.RequestCallback;
 import com.cyvirex.android.controller.RequestResult;
 import com.cyvirex.android.model.MmdAppMember;
-import com.cyvirex.android.util.AppConstants.CameraPaths;
+import com.cyvirex.android.util.common.CameraPaths;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
 import com.cyvirex.android.util.log.Logger;

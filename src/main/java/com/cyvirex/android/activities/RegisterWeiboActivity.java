@@ -29,8 +29,8 @@ import com.cyvirex.android.model.MmdAppWeiboMember;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
 import com.cyvirex.android.util.log.Logger;
-import com.cyvirex.android.util.tools.CameraPaths;
-import com.cyvirex.android.util.tools.DialogFactory;
+import com.cyvirex.android.util.common.CameraPaths;
+import com.cyvirex.android.util.dialog.DialogFactory;
 import com.cyvirex.android.views.URLImageView;
 
 import java.io.File;

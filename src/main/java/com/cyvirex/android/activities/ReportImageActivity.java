@@ -17,7 +17,7 @@ import com.cyvirex.android.model.MmdAppTwitter;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
-import com.cyvirex.android.util.tools.DialogFactory;
+import com.cyvirex.android.util.dialog.DialogFactory;
 
 /**
  * 举报图片界面

@@ -23,7 +23,7 @@ import com.cyvirex.android.util.AppInitializer;
 import com.cyvirex.android.util.ResourceUtils;
 import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
-import com.cyvirex.android.util.tools.DialogFactory;
+import com.cyvirex.android.util.dialog.DialogFactory;
 import com.cyvirex.android.views.UserHeaderView;
 
 /**

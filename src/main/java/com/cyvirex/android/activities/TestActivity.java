@@ -39,7 +39,7 @@ public class TestActivity extends BaseActivity {
 	int retryCount = 0;
 	int attempts = 0;
 
-	String url = "http://api.example:80/2.0/" + ServiceUrls.getPath("MmdAppSeasonThemeDetailResponse") + 4;
+	String url = ServiceUrls.getBaseUrl() + ServiceUrls.getPath("MmdAppSeasonThemeDetailResponse") + 4;
 	boolean useHttpClient = true;
 
 	/**

@@ -21,7 +21,7 @@ import com.cyvirex.android.model.MmdAppMember;
 import com.cyvirex.android.model.MmdAppSeasonTheme;
 import com.cyvirex.android.util.dialog.NameCardDialog;
 import com.cyvirex.android.util.StringUtils;
-import com.cyvirex.android.views.waterfall.SalonServiceView;
+import com.cyvirex.android.views.common.SalonServiceView;
 
 /**
  * Grid of items backed by exactly one controller: timeLineController, or seasonThemeController

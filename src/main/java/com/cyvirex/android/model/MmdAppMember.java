@@ -167,6 +167,8 @@ public class MmdAppMember implements Serializable, Cloneable {
 	 * 当前签名
 	 */
 	private String signText;
+	/** The hair preference a customer writes in the profile editor. */
+	private String hairDescription;
 
 	/**
 	 * 手机号码
@@ -1021,4 +1023,8 @@ public class MmdAppMember implements Serializable, Cloneable {
 		return SpannableJoiner.join(ct, new ColoredText(twitterNum + "", ResourceUtils.getColor(2131099649), 0.8f));
 	}
 
+
+	public void setMemberHairDescription(String hairDescription) {
+		this.hairDescription = hairDescription;
+	}
 }

@@ -67,6 +67,10 @@ public class BarberInformationListView extends PullToRefreshListView implements 
 		this.setOnScrollListener(new BarberScrollListener(this));
 	}
 	
+	public final void setListener(OnRefreshListener listener) {
+		setOnRefreshListener(listener);
+	}
+
 	public final BarberInformationController getController() {
 		return controller;
 	}

@@ -56,6 +56,10 @@ public class HaircutInformationListView extends PullToRefreshListView
 		this.setOnScrollListener(new HaircutScrollListener(this));
 	}
 	
+	public final void showMessage(String message) {
+		completeRefresh(message);
+	}
+
 	public final HaircutInformationController getController() {
 		return controller;
 	}

@@ -410,7 +410,7 @@ public class MDTabPagerView extends LinearLayout {
 		MDTabPagerView.this.addView(container);
 	}
 	
-	public final void setTabClickListener(OnClickListener listener) {
+	public final void setTabSelectListener(OnClickListener listener) {
 		clickListener = listener;
 	}
 	

@@ -182,6 +182,23 @@ public class PullToRefreshListView extends ListView {
     this.listener = listener;
   }
 
+  public final void setOnRefreshListener(OnRefreshListener listener) {
+    this.listener = listener;
+  }
+
+  /** Ends a page load: the footer stays only while more pages exist. */
+  public final void completeRefresh(boolean hasMore) {
+    setFooterVisible(hasMore);
+  }
+
+  public final void setRefreshing(boolean refreshing) {
+    if (refreshing) {
+      startRefreshing();
+    } else if (state == RefreshState.UPDATING) {
+      onRefreshComplete();
+    }
+  }
+
   /**
    * Shows errorMessage as a toast, then collapses the header exactly as a normal completion does.
    */

@@ -1,0 +1,19 @@
+package com.cyvirex.android.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/** "My questions" opens the member's question threads. */
+class MyQuestionTextClickListener implements View.OnClickListener {
+
+	private final QuestionManagerActivity activity;
+
+	MyQuestionTextClickListener(QuestionManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, QuestionListActivity.class));
+	}
+}
