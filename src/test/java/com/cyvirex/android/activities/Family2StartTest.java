@@ -49,11 +49,12 @@ public class Family2StartTest {
 
 	@Test
 	public void networkCheckReachesTheServerAndSaysWhenItCannot() {
-		Robolectric.buildActivity(TestActivity.class).setup();
+		TestActivity check = Robolectric.buildActivity(TestActivity.class).setup().get();
 		Host.settle(2600);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("成功 HttpClient"));
 		server.down();
 		Host.settle(2300);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("失败 HttpURLConnection"));
+		check.timer.cancel(); // the check repeats for as long as the screen lives
 	}
 }
