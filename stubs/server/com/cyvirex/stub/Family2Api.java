@@ -46,6 +46,8 @@ public class Family2Api {
 	private final List<JsonObject> advertises = new ArrayList<>();
 	private final List<String> templates = new ArrayList<>();
 	private final List<String[]> feedbacks = new ArrayList<>();
+	private final Map<String, String> smsCodes = new LinkedHashMap<>(); // mobile -> code
+	private final java.util.Random random = new java.util.Random();
 	private JsonObject version;
 	private int nextId;
 
@@ -67,6 +69,7 @@ public class Family2Api {
 		advertises.clear();
 		templates.clear();
 		feedbacks.clear();
+		smsCodes.clear();
 		nextId = 50001;
 		loadSeed();
 	}
@@ -169,6 +172,11 @@ public class Family2Api {
 		case "seasonthemedetail": return seasonThemeDetail(c);
 		case "register": return register(c);
 		case "login": return login(c);
+		case "forgetpassword": return forgetPassword(c);
+		case "bind3rd": return bind3rd(c);
+		case "barberapply": return barberApply(c);
+		case "smsverifycode": return smsVerifyCode(c);
+		case "bindphone": return bindPhone(c);
 		case "check3rd": return check3rd(c);
 		case "timeline": return timeLine(c);
 		case "posttwitter": return postTwitter(c);
@@ -193,6 +201,7 @@ public class Family2Api {
 	// ------------------------------------------------------------------ members
 
 	private JsonObject memberView(int memberId, Integer viewer) {
+		twoDimensional(members.get(memberId));
 		JsonObject m = members.get(memberId).deepCopy();
 		m.remove("password");
 		int fans = 0, followNum = 0, twitterNum = 0;
@@ -270,7 +279,7 @@ public class Family2Api {
 
 	private static String thirdId(JsonObject weibo) {
 		int type = weibo.has("weiboType") ? weibo.get("weiboType").getAsInt() : 0;
-		return type + ":" + (type == 1 ? str(weibo, "weiboUserId") : str(weibo, "qqOpenId"));
+		return type + ":" + (type == 2 ? str(weibo, "qqOpenId") : str(weibo, "weiboUserId"));
 	}
 
 	private JsonObject login(Call c) {
@@ -286,6 +295,126 @@ public class Family2Api {
 			}
 		}
 		throw new Fail(1010, "该邮箱尚未注册");
+	}
+
+	/** "Mails" a new password (printed) to a registered address; the old one stops working. */
+	private JsonObject forgetPassword(Call c) {
+		for (JsonObject m : members.values()) {
+			if (!c.s("email").isEmpty() && c.s("email").equalsIgnoreCase(str(m, "email"))) {
+				String password = String.format("%06d", random.nextInt(1000000));
+				m.addProperty("password", password);
+				System.out.println("[stub] 新密码邮件 " + c.s("email") + ": " + password);
+				return new JsonObject();
+			}
+		}
+		throw new Fail(1010, "该邮箱尚未注册");
+	}
+
+	/** Links a Weibo/QQ account to the signed-in member (sets its bind3rd bit: 2 Weibo, 1 QQ). */
+	private JsonObject bind3rd(Call c) {
+		int me = c.member();
+		if (c.i("memberId") != me) {
+			throw new Fail(1012, "只能绑定自己的账号");
+		}
+		JsonObject weibo = c.o("weiboMember");
+		String third = thirdId(weibo);
+		for (JsonObject m : members.values()) {
+			if (m.get("memberId").getAsInt() != me && third.equals(str(m, "thirdId"))) {
+				throw new Fail(1013, "该账号已绑定其他用户");
+			}
+		}
+		JsonObject m = members.get(me);
+		if (str(m, "thirdId").isEmpty()) {
+			m.addProperty("thirdId", third);
+		}
+		int bit = weibo.has("weiboType") && weibo.get("weiboType").getAsInt() == 1 ? 2 : 1;
+		m.addProperty("bind3rd", (m.has("bind3rd") ? m.get("bind3rd").getAsInt() : 0) | bit);
+		return withMember(me, c);
+	}
+
+	/** A stylist's salon data (type 1 a new application, 2 an authorized stylist's change). */
+	private JsonObject barberApply(Call c) {
+		int me = c.member();
+		if (c.i("cityId") == 0 || c.s("salonName").isEmpty() || c.s("salonAddress").isEmpty()) {
+			throw new Fail(1091, "请填写城市和沙龙信息");
+		}
+		if (!c.s("mobile").matches("1\\d{10}")) {
+			throw new Fail(1092, "手机号格式不正确");
+		}
+		JsonObject m = members.get(me);
+		for (String k : new String[] {"provinceId", "cityId", "areaId"}) {
+			m.addProperty(k, c.i(k));
+		}
+		m.addProperty("mobile", c.s("mobile"));
+		m.addProperty("salonName", c.s("salonName"));
+		m.addProperty("salonAddress", c.s("salonAddress"));
+		m.addProperty("salonPhone", c.s("salonTelephone"));
+		m.addProperty("memberType", 2);
+		return withMember(me, c);
+	}
+
+	/** Makes a 4-digit code for the mobile (printed; StubServer.smsCode hands it to tests). */
+	private JsonObject smsVerifyCode(Call c) {
+		if (!c.s("mobile").matches("1\\d{10}")) {
+			throw new Fail(1092, "手机号格式不正确");
+		}
+		String code = String.format("%04d", random.nextInt(10000));
+		smsCodes.put(c.s("mobile"), code);
+		System.out.println("[stub] 短信验证码 " + c.s("mobile") + ": " + code);
+		return new JsonObject();
+	}
+
+	/** An operator publishes a new version (StubServer.publishVersion): checkappversion offers it. */
+	public synchronized void publishVersion(String name, String url, String content) {
+		version = new JsonObject();
+		version.addProperty("version", name);
+		version.addProperty("appUrl", url);
+		version.addProperty("content", content);
+	}
+
+	public synchronized String smsCode(String mobile) {
+		return smsCodes.get(mobile);
+	}
+
+	private JsonObject bindPhone(Call c) {
+		int me = c.member();
+		String mobile = c.s("mobile");
+		if (c.s("verifyCode").isEmpty() || !c.s("verifyCode").equals(smsCodes.get(mobile))) {
+			throw new Fail(1093, "验证码错误");
+		}
+		for (JsonObject m : members.values()) {
+			if (m.get("memberId").getAsInt() != me && mobile.equals(str(m, "mobile"))) {
+				throw new Fail(1094, "该手机号已被绑定");
+			}
+		}
+		smsCodes.remove(mobile);
+		JsonObject m = members.get(me);
+		m.addProperty("mobile", mobile);
+		m.addProperty("isBindMobile", 1);
+		return withMember(me, c);
+	}
+
+	/** The member's QR code (a PNG of "mmd://member/openId"), made once and served under /files/. */
+	private String twoDimensional(JsonObject m) {
+		if (str(m, "twoDimensional").isEmpty()) {
+			try {
+				com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
+						.encode("mmd://member/" + str(m, "openId"), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+				java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200,
+						java.awt.image.BufferedImage.TYPE_INT_RGB);
+				for (int x = 0; x < 200; x++) {
+					for (int y = 0; y < 200; y++) {
+						image.setRGB(x, y, bits.get(x, y) ? 0 : 0xffffff);
+					}
+				}
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				javax.imageio.ImageIO.write(image, "png", png);
+				m.addProperty("twoDimensional", fileStore.apply(png.toByteArray()));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return str(m, "twoDimensional");
 	}
 
 	/** A known third-party account signs in; an unknown one gets no member (it registers next). */
