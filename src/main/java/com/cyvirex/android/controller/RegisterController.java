@@ -48,11 +48,17 @@ public class RegisterController extends BaseController {
 
 	/**
 	 * The platform's profile can't be fetched (its SDK is stood in for), so the form starts from
-	 * the app's default nickname; reported under the platform's tag (type 1 Weibo, else QQ).
+	 * the app's default nickname; reported (like an answer, on the main thread after the caller
+	 * returns) under the platform's tag (type 1 Weibo, else QQ).
 	 */
-	public void loadWeiboInfo(String token, String uid, int type) {
+	public void loadWeiboInfo(String token, String uid, final int type) {
 		memberInfo.name = AppInitializer.defaultNickname();
-		notifySuccess(type == 1 ? "kLoadWeiboInfoRequestTag" : "kLoadQQInfoRequestTag");
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				notifySuccess(type == 1 ? "kLoadWeiboInfoRequestTag" : "kLoadQQInfoRequestTag");
+			}
+		});
 	}
 
 	public void register(String avatarPath) {
