@@ -4,15 +4,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.cyvirex.android.model.MmdAppMember;
-import com.cyvirex.android.util.StringUtils;
 import com.cyvirex.android.util.ToastUtils;
 
 /**
- * Asks a member without a name card for the name to show: OK with a name writes it into a copy of
- * the member and hands that to the listener; an empty name keeps the dialog open.
+ * The member's name card: face shape, hair volume and hair quality (the codes MmdAppMember
+ * describes; isSetNameCard tells whether it is filled in). It shows itself when made. OK with all
+ * three chosen writes them into a copy of the member and hands that to the listener; otherwise the
+ * dialog stays open.
  */
 public class NameCardDialog extends AlertDialog {
 
@@ -21,17 +24,21 @@ public class NameCardDialog extends AlertDialog {
 	}
 
 	private final MmdAppMember member;
-	private final EditText nameEdit;
+	private final RadioGroup faceGroup;
+	private final RadioGroup volumeGroup;
+	private final RadioGroup qualityGroup;
 	private OnNameCardSetListener listener;
 
 	public NameCardDialog(Context context, MmdAppMember member) {
 		super(context);
 		this.member = member;
 		setTitle("设置名片");
-		nameEdit = new EditText(context);
-		nameEdit.setHint("请输入您的名字");
-		nameEdit.setText(member == null ? "" : member.getUserName());
-		setView(nameEdit);
+		LinearLayout content = new LinearLayout(context);
+		content.setOrientation(LinearLayout.VERTICAL);
+		faceGroup = group(content, new int[] { 1, 2, 4, 8 }, member.getHairFace(), 0);
+		volumeGroup = group(content, new int[] { 1, 2, 4 }, member.getHairVolume(), 1);
+		qualityGroup = group(content, new int[] { 1, 2, 4, 8 }, member.getHairQuality(), 2);
+		setView(content);
 		setButton(BUTTON_POSITIVE, "确定", (DialogInterface.OnClickListener) null);
 		setButton(BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
 		setOnShowListener(new OnShowListener() {
@@ -45,6 +52,26 @@ public class NameCardDialog extends AlertDialog {
 				});
 			}
 		});
+		show();
+	}
+
+	/** One radio button per code (its id is the code); kind 0 face, 1 volume, 2 quality. */
+	private RadioGroup group(LinearLayout content, int[] codes, int current, int kind) {
+		RadioGroup group = new RadioGroup(getContext());
+		group.setOrientation(LinearLayout.HORIZONTAL);
+		for (int code : codes) {
+			RadioButton button = new RadioButton(getContext());
+			button.setId(code);
+			button.setText(kind == 0 ? MmdAppMember.getFaceTypeDesc(code)
+					: kind == 1 ? MmdAppMember.getHairVolumeDescription(code)
+							: MmdAppMember.getHairQualityDescription(code));
+			group.addView(button);
+		}
+		if (current > 0) {
+			group.check(current);
+		}
+		content.addView(group);
+		return group;
 	}
 
 	public void setOnNameCardSetListener(OnNameCardSetListener listener) {
@@ -52,13 +79,17 @@ public class NameCardDialog extends AlertDialog {
 	}
 
 	private void submit() {
-		String name = nameEdit.getText().toString().trim();
-		if (StringUtils.isEmpty(name)) {
-			ToastUtils.show("请输入您的名字");
+		int face = faceGroup.getCheckedRadioButtonId();
+		int volume = volumeGroup.getCheckedRadioButtonId();
+		int quality = qualityGroup.getCheckedRadioButtonId();
+		if (face == View.NO_ID || volume == View.NO_ID || quality == View.NO_ID) {
+			ToastUtils.show("请选择脸型、发量和发质");
 			return;
 		}
 		MmdAppMember card = member.clone();
-		card.setUserName(name);
+		card.setHairFace(face);
+		card.setHairVolume(volume);
+		card.setHairQuality(quality);
 		dismiss();
 		if (listener != null) {
 			listener.onNameCardSet(card);
