@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.controller.BindController;
+import com.cyvirex.android.data.AreaNames;
 import com.cyvirex.android.controller.RequestCallback;
 import com.cyvirex.android.controller.RequestResult;
 import com.cyvirex.android.model.MmdAppMember;
@@ -125,6 +126,13 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
 				avatarView.setImageBitmap(bitmap);
 			}
+		} else if (requestCode == 4 && resultCode == RESULT_OK) {
+			// The picked city goes into the member being edited.
+			member.setProvinceId(data.getIntExtra("provinceId", 0));
+			member.setCityId(data.getIntExtra("cityId", 0));
+			member.setAreaId(data.getIntExtra("areaId", 0));
+			member.setCityName(new AreaNames().getName(member.getCityId()));
+			cityView.setText(member.getCityName() + " " + new AreaNames().getName(member.getAreaId()));
 		}
 		// Runs for every request code, handled or not.
 		super.onActivityResult(requestCode, resultCode, data);
@@ -369,7 +377,7 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 					Intent intent = new Intent(activityContext, CityPickerActivity.class);
 					intent.putExtra("LoadType", 0x3);
 					intent.putExtra("ControlType", 0x0);
-					startActivity(intent);
+					startActivityForResult(intent, 4);
 				}
 			});
 		}
