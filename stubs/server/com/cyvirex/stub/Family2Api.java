@@ -47,6 +47,9 @@ public class Family2Api {
 	private final List<String> templates = new ArrayList<>();
 	private final List<String[]> feedbacks = new ArrayList<>();
 	private JsonObject version;
+	private final List<JsonObject> salons = new ArrayList<>();
+	private final List<JsonObject> weekSchedules = new ArrayList<>(); // a stylist's week: days, hours, prices
+	private final List<JsonObject> reservations = new ArrayList<>();
 	private int nextId;
 
 	public Family2Api(Function<byte[], String> fileStore) {
@@ -67,6 +70,9 @@ public class Family2Api {
 		advertises.clear();
 		templates.clear();
 		feedbacks.clear();
+		salons.clear();
+		weekSchedules.clear();
+		reservations.clear();
 		nextId = 50001;
 		loadSeed();
 	}
@@ -185,6 +191,11 @@ public class Family2Api {
 		case "templatelist": return templateList();
 		case "checkappversion": return checkAppVersion();
 		case "talent": return talent(c);
+		case "salonlist": return salonList(c);
+		case "findreservationlist": return findReservationList(c);
+		case "reservationtime": return reservationTime(c);
+		case "reservationcreate": return reservationCreate(c);
+		case "myreservation": return myReservation(c);
 		case "findbarber": return findBarber(c);
 		default: throw new Fail(404, "未知接口 " + path);
 		}
@@ -359,6 +370,16 @@ public class Family2Api {
 					}
 				}
 				r.add("worksList", works);
+				for (JsonObject res : reservations) {
+					if (res.get("barberId").getAsInt() == id && c.me != null && res.get("customId").getAsInt() == c.me) {
+						r.add("lastReservation", res);
+					}
+				}
+				List<JsonObject> ratings = ratingsOf(id);
+				if (!ratings.isEmpty()) {
+					r.add("lastBarberComment", ratings.get(ratings.size() - 1));
+				}
+				r.getAsJsonObject("member").addProperty("commentNum", ratings.size());
 				return r;
 			}
 		}
@@ -403,6 +424,287 @@ public class Family2Api {
 		r.add("talentList", talents);
 		r.add("memberList", memberList);
 		return r;
+	}
+
+	// ------------------------------------------------------------------ salons and reservations
+
+	private static final java.time.ZoneId CHINA = java.time.ZoneId.of("Asia/Shanghai");
+	/** The services by hairCutType 1..4, as the schedule's price fields name them. */
+	private static final String[] SERVICES = {"Haircut", "Perm", "Dye", "Care"};
+
+	/** Salons, page by page, each with its stylists; cityId narrows them (0: every city). */
+	private JsonObject salonList(Call c) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject salon : salons) {
+			if (c.i("cityId") != 0 && salon.get("cityId").getAsInt() != c.i("cityId")) {
+				continue;
+			}
+			JsonObject v = salon.deepCopy();
+			JsonArray barbers = new JsonArray();
+			for (JsonObject m : members.values()) {
+				if (str(m, "salonKey").equals(str(salon, "salonKey"))) {
+					barbers.add(memberView(m.get("memberId").getAsInt(), c.me));
+				}
+			}
+			v.add("barberList", barbers);
+			list.add(v);
+		}
+		return page(list, c.i("page"), size(c), "salonList");
+	}
+
+	/** A stylist's schedule days of the coming week, today first (dayTimestamp: the day's start in China). */
+	private List<JsonObject> scheduleDays(int barberId) {
+		List<JsonObject> days = new ArrayList<>();
+		java.time.LocalDate today = java.time.LocalDate.now(CHINA);
+		for (JsonObject week : weekSchedules) {
+			for (int d = 0; d < 7 && week.get("barberId").getAsInt() == barberId; d++) {
+				java.time.LocalDate day = today.plusDays(d);
+				int weekDay = day.getDayOfWeek().getValue();
+				if (("," + str(week, "weekDays") + ",").contains("," + weekDay + ",")) {
+					JsonObject s = week.deepCopy();
+					s.remove("weekDays");
+					s.addProperty("dayTimestamp", (int) day.atStartOfDay(CHINA).toEpochSecond());
+					s.addProperty("weekDay", weekDay);
+					days.add(s);
+				}
+			}
+		}
+		return days;
+	}
+
+	/** A service's price on a schedule day: "normal", "free" (the cheap hours) or "original"; 0 when not offered. */
+	private static int price(JsonObject day, String kind, int hairType) {
+		return hairType < 1 || hairType > 4 ? 0 : day.get(kind + SERVICES[hairType - 1] + "Price").getAsInt();
+	}
+
+	private List<Integer> bookedHours(int barberId, int dayTimestamp) {
+		List<Integer> hours = new ArrayList<>();
+		for (JsonObject r : reservations) {
+			int t = r.get("reserveTime").getAsInt();
+			if (r.get("barberId").getAsInt() == barberId && r.get("actived").getAsInt() <= 3
+					&& t >= dayTimestamp && t < dayTimestamp + 86400) {
+				hours.add((t - dayTimestamp) / 3600);
+			}
+		}
+		return hours;
+	}
+
+	private JsonObject memberByOpenId(String openId) {
+		for (JsonObject m : members.values()) {
+			if (openId.equals(str(m, "openId"))) {
+				return m;
+			}
+		}
+		throw new Fail(1041, "用户不存在");
+	}
+
+	/**
+	 * One row a stylist: the first coming day that offers the tab's service (hairType), in a city
+	 * (cityId, 0 every city) or in one salon (salonKey); with the cities that have schedules, the
+	 * stylists and their salons.
+	 */
+	private JsonObject findReservationList(Call c) {
+		List<JsonObject> rows = new ArrayList<>();
+		Set<Integer> cities = new LinkedHashSet<>();
+		for (JsonObject m : members.values()) {
+			JsonObject first = null;
+			for (JsonObject day : scheduleDays(m.get("memberId").getAsInt())) {
+				if (first == null && price(day, "normal", c.i("hairType")) > 0) {
+					first = day;
+				}
+			}
+			if (first == null) {
+				continue;
+			}
+			int city = m.has("cityId") ? m.get("cityId").getAsInt() : 0;
+			cities.add(city);
+			if (c.s("salonKey").isEmpty() ? c.i("cityId") == 0 || c.i("cityId") == city
+					: c.s("salonKey").equals(str(m, "salonKey"))) {
+				rows.add(first);
+			}
+		}
+		JsonObject r = page(rows, c.i("page"), size(c), "scheduleList");
+		JsonArray memberList = new JsonArray();
+		JsonArray salonList = new JsonArray();
+		for (JsonElement row : r.getAsJsonArray("scheduleList")) {
+			JsonObject barber = memberView(row.getAsJsonObject().get("barberId").getAsInt(), c.me);
+			memberList.add(barber);
+			for (JsonObject salon : salons) {
+				if (str(salon, "salonKey").equals(str(barber, "salonKey"))) {
+					salonList.add(salon);
+				}
+			}
+		}
+		JsonArray cityIdList = new JsonArray();
+		cities.forEach(cityIdList::add);
+		r.add("cityIdList", cityIdList);
+		r.add("memberList", memberList);
+		r.add("salonList", salonList);
+		return r;
+	}
+
+	/** A stylist's schedule days for a service and the hours booked on each (reservationTimeMap by dayTimestamp). */
+	private JsonObject reservationTime(Call c) {
+		int id = memberByOpenId(c.s("openId")).get("memberId").getAsInt();
+		JsonArray days = new JsonArray();
+		JsonObject booked = new JsonObject();
+		for (JsonObject day : scheduleDays(id)) {
+			if (c.i("hairCutType") == 0 || price(day, "normal", c.i("hairCutType")) > 0) {
+				days.add(day);
+				JsonArray hours = new JsonArray();
+				bookedHours(id, day.get("dayTimestamp").getAsInt()).forEach(hours::add);
+				booked.add(day.get("dayTimestamp").getAsString(), hours);
+			}
+		}
+		JsonObject r = new JsonObject();
+		r.add("scheduleList", days);
+		r.add("reservationTimeMap", booked);
+		JsonArray memberList = new JsonArray();
+		memberList.add(memberView(id, c.me));
+		r.add("memberList", memberList);
+		return r;
+	}
+
+	/** Books a free coming hour of a stylist's schedule for the signed-in customer; the server prices it. */
+	private JsonObject reservationCreate(Call c) {
+		int me = c.member();
+		JsonObject in = c.o("reservation");
+		int barberId = in.has("barberId") ? in.get("barberId").getAsInt() : 0;
+		int time = in.has("reserveTime") ? in.get("reserveTime").getAsInt() : 0;
+		int hairCutType = in.has("hairCutType") ? in.get("hairCutType").getAsInt() : 0;
+		JsonObject barber = members.get(barberId);
+		if (members.get(me).get("memberType").getAsInt() == 2) {
+			throw new Fail(1101, "您是发型师，不能预约");
+		}
+		if (barber == null || !barber.has("isOpenReservation") || barber.get("isOpenReservation").getAsInt() != 1) {
+			throw new Fail(1102, "该发型师未开通预约");
+		}
+		if (str(in, "customName").isEmpty()) {
+			throw new Fail(1103, "请输入您的名字");
+		}
+		JsonObject day = null;
+		for (JsonObject d : scheduleDays(barberId)) {
+			int start = d.get("dayTimestamp").getAsInt();
+			if (time >= start && time < start + 86400 && (time - start) % 3600 == 0) {
+				day = d;
+			}
+		}
+		int hour = day == null ? -1 : (time - day.get("dayTimestamp").getAsInt()) / 3600;
+		if (day == null || hour < day.get("normalStartTime").getAsInt() || hour >= day.get("normalEndTime").getAsInt()) {
+			throw new Fail(1104, "该时间不可预约");
+		}
+		if (time <= System.currentTimeMillis() / 1000) {
+			throw new Fail(1105, "该时间已过");
+		}
+		if (bookedHours(barberId, day.get("dayTimestamp").getAsInt()).contains(hour)) {
+			throw new Fail(1106, "该时间已约满");
+		}
+		boolean cheap = hour >= day.get("freeStartTime").getAsInt() && hour <= day.get("freeEndTime").getAsInt();
+		int price = price(day, cheap ? "free" : "normal", hairCutType);
+		if (price <= 0) {
+			throw new Fail(1107, "该发型师不提供此项服务");
+		}
+		JsonObject r = new JsonObject();
+		int id = nextId++;
+		r.addProperty("reservationId", id);
+		r.addProperty("orderNO", "MMD" + id);
+		r.addProperty("barberId", barberId);
+		r.addProperty("customId", me);
+		r.addProperty("customName", str(in, "customName"));
+		r.addProperty("mobile", str(members.get(me), "mobile"));
+		r.addProperty("hairCutType", hairCutType);
+		r.addProperty("reserveTime", time);
+		r.addProperty("reservationPrice", price);
+		r.addProperty("originalPrice", price(day, "original", hairCutType));
+		r.addProperty("type", in.has("type") ? in.get("type").getAsInt() : 0);
+		r.addProperty("actived", 1);
+		r.addProperty("isAlreadyComment", 0);
+		r.addProperty("createtime", (int) (System.currentTimeMillis() / 1000));
+		reservations.add(r);
+		JsonObject answer = new JsonObject();
+		answer.add("reservation", r);
+		return answer;
+	}
+
+	/** My reservations (a stylist's: those booked with them), newest first, after lastId; the other sides as memberList. */
+	private JsonObject myReservation(Call c) {
+		int me = c.member();
+		String side = members.get(me).get("memberType").getAsInt() == 2 ? "barberId" : "customId";
+		List<JsonObject> mine = new ArrayList<>();
+		for (JsonObject r : reservations) {
+			int id = r.get("reservationId").getAsInt();
+			if (r.get(side).getAsInt() == me && (c.i("lastId") == 0 || id < c.i("lastId"))) {
+				mine.add(0, r);
+			}
+		}
+		JsonArray out = new JsonArray();
+		JsonArray others = new JsonArray();
+		for (int i = 0; i < Math.min(size(c), mine.size()); i++) {
+			out.add(mine.get(i));
+			others.add(memberView(mine.get(i).get(side.equals("barberId") ? "customId" : "barberId").getAsInt(), me));
+		}
+		JsonObject r = new JsonObject();
+		r.add("reservationList", out);
+		r.add("memberList", others);
+		r.addProperty("hasMore", mine.size() > size(c) ? 1 : 0);
+		r.addProperty("lastId", out.size() == 0 ? c.i("lastId")
+				: out.get(out.size() - 1).getAsJsonObject().get("reservationId").getAsInt());
+		return r;
+	}
+
+	/** Ratings of a stylist: the comments that name an order booked with them, oldest first. */
+	private List<JsonObject> ratingsOf(int barberId) {
+		Set<String> orders = new LinkedHashSet<>();
+		for (JsonObject r : reservations) {
+			if (r.get("barberId").getAsInt() == barberId) {
+				orders.add(str(r, "orderNO"));
+			}
+		}
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject cm : comments) {
+			if (orders.contains(str(cm, "orderNo"))) {
+				list.add(cm);
+			}
+		}
+		return list;
+	}
+
+	private void seedSalon(String[] s) {
+		JsonObject o = new JsonObject();
+		o.addProperty("salonId", Integer.parseInt(s[1]));
+		o.addProperty("salonKey", s[2]);
+		o.addProperty("salonName", s[3]);
+		o.addProperty("address", s[4]);
+		o.addProperty("cityId", Integer.parseInt(s[5]));
+		o.addProperty("salonTelephone", s[6]);
+		o.addProperty("isOpenReservation", 1);
+		salons.add(o);
+		for (String id : s[7].split(",")) {
+			members.get(Integer.parseInt(id)).addProperty("salonKey", s[2]);
+		}
+	}
+
+	private void seedSchedule(String[] s) {
+		JsonObject o = new JsonObject();
+		o.addProperty("barberId", Integer.parseInt(s[1]));
+		o.addProperty("weekDays", s[2]);
+		String[] hours = s[3].split(","), cheap = s[4].split(","), contents = s[8].split(",");
+		o.addProperty("normalStartTime", Integer.parseInt(hours[0]));
+		o.addProperty("normalEndTime", Integer.parseInt(hours[1]));
+		o.addProperty("freeStartTime", Integer.parseInt(cheap[0]));
+		o.addProperty("freeEndTime", Integer.parseInt(cheap[1]));
+		String[] kinds = {"normal", "free", "original"};
+		for (int k = 0; k < 3; k++) {
+			String[] prices = s[5 + k].split(",");
+			for (int i = 0; i < 4; i++) {
+				o.addProperty(kinds[k] + SERVICES[i] + "Price", Integer.parseInt(prices[i]));
+			}
+		}
+		String[] contentFields = {"hairCutContent", "permContent", "dyeContent", "careContent"};
+		for (int i = 0; i < 4; i++) {
+			o.addProperty(contentFields[i], contents[i]);
+		}
+		weekSchedules.add(o);
 	}
 
 	/** findType 1: stylists I follow; 2 recommended (most fans first); 3 in my city. */
@@ -753,6 +1055,12 @@ public class Family2Api {
 				break;
 			case "template":
 				templates.add(s[1]);
+				break;
+			case "salon":
+				seedSalon(s);
+				break;
+			case "schedule":
+				seedSchedule(s);
 				break;
 			case "version":
 				version = new JsonObject();

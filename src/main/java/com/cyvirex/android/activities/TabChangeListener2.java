@@ -14,6 +14,6 @@ class TabChangeListener2 implements TabChangeListener {
 	@Override
 	public void onTabChanged(int index) {
 		fragment.tabIndex = index;
-		fragment.loadTab(true, false);
+		fragment.loadTab(true, true);
 	}
 }

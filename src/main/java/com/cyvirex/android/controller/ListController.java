@@ -76,8 +76,9 @@ public abstract class ListController<T> extends BaseController {
 		return items;
 	}
 
+	/** The items, null until a first page has come (the list views ask for one then). */
 	public ArrayList<T> getList() {
-		return items;
+		return pagesLoaded == 0 ? null : items;
 	}
 
 	public int getItemCount() {
