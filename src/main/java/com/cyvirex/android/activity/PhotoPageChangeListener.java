@@ -3,7 +3,7 @@ package com.cyvirex.android.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * 作品图片翻页：记下当前页，有作品列表时换成该作品的赞、收藏、举报状态。
+ * 作品图片翻页：记下当前页，有作品列表时换成该作品（赞、收藏、举报针对它）及其赞、收藏、举报状态。
  */
 class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	private final HairdoWorkInfoActivity activity;
@@ -19,6 +19,8 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 			activity.praised = activity.worksList.get(position).praiseStatus;
 			activity.collected = activity.worksList.get(position).collectStatus;
 			activity.informed = activity.worksList.get(position).informStatus;
+			activity.worksId = String.valueOf(activity.worksList.get(position).worksId);
+			activity.worksType = activity.worksList.get(position).worksType;
 			activity.praiseIcon.setTag(activity.praised);
 			activity.collectIcon.setTag(activity.collected);
 			activity.informIcon.setTag(activity.informed);
