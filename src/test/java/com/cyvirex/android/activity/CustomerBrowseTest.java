@@ -171,7 +171,7 @@ public class CustomerBrowseTest {
 	}
 
 
-	private static void pick(int listId, int index) {
+	static void pick(int listId, int index) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ListView) popup.getContentView().findViewById(listId)).performItemClick(null, index, 0);
 		Host.settle(800);
