@@ -67,6 +67,7 @@ public class Family2Api {
 		advertises.clear();
 		templates.clear();
 		feedbacks.clear();
+		clearTalk();
 		nextId = 50001;
 		loadSeed();
 	}
@@ -186,6 +187,15 @@ public class Family2Api {
 		case "checkappversion": return checkAppVersion();
 		case "talent": return talent(c);
 		case "findbarber": return findBarber(c);
+		case "reservationcreate": return reservationCreate(c);
+		case "reservationcomment": return reservationComment(c);
+		case "askquestion": return askQuestion(c);
+		case "findquestion": return findQuestion(c);
+		case "chatsend": return chatSend(c);
+		case "chatdetail": return chatDetail(c);
+		case "chatlist": return chatList(c);
+		case "noticelist": return noticeList(c);
+		case "loop": return loop(c);
 		default: throw new Fail(404, "未知接口 " + path);
 		}
 	}
@@ -338,7 +348,9 @@ public class Family2Api {
 			throw new Fail(1031, "无法关注");
 		}
 		if (c.i("followStatus") == 1) {
-			follows.add(me + "_" + other);
+			if (follows.add(me + "_" + other)) {
+				notice(other, 2, me, "关注了你");
+			}
 		} else {
 			follows.remove(me + "_" + other);
 		}
@@ -426,6 +438,337 @@ public class Family2Api {
 			list.sort((a, b) -> b.get("fansNum").getAsInt() - a.get("fansNum").getAsInt());
 		}
 		return page(list, c.i("page"), size(c), "memberList");
+	}
+
+	// ------------------------------------------------------------------ rating, questions, chats, notices, polling
+
+	private final List<JsonObject> reservations = new ArrayList<>();
+	private final List<JsonObject> evaluations = new ArrayList<>(); // comment-shaped; targetId is the stylist
+	private final List<JsonObject> questions = new ArrayList<>();
+	private final Set<String> caught = new LinkedHashSet<>(); // stylistId_questionId handed out once
+	private final List<JsonObject> chats = new ArrayList<>(); // in sending order
+	private final Set<Integer> unread = new LinkedHashSet<>(); // chat ids the receiver has not fetched
+	private final List<JsonObject> notices = new ArrayList<>();
+	private final List<JsonObject> pushes = new ArrayList<>();
+	private int lastStamp;
+
+	private void clearTalk() {
+		reservations.clear();
+		evaluations.clear();
+		questions.clear();
+		caught.clear();
+		chats.clear();
+		unread.clear();
+		notices.clear();
+		pushes.clear();
+		lastStamp = 0;
+	}
+
+	/** Seconds, never the same twice: clients ask for what is newer than the last time they saw. */
+	private int stamp() {
+		lastStamp = Math.max(lastStamp + 1, (int) (System.currentTimeMillis() / 1000));
+		return lastStamp;
+	}
+
+	private static int id(JsonObject o) {
+		return o.get("twitterId").getAsInt();
+	}
+
+	private static int num(JsonObject o, String k) {
+		JsonElement e = o.get(k);
+		return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+	}
+
+	private static JsonObject one(String field, JsonElement value) {
+		JsonObject r = new JsonObject();
+		r.add(field, value);
+		return r;
+	}
+
+	/** A customer books a stylist who takes reservations, for a time to come. */
+	private JsonObject reservationCreate(Call c) {
+		int me = c.member();
+		JsonObject in = c.o("reservation");
+		JsonObject barber = members.get(num(in, "barberId"));
+		if (barber == null || num(barber, "isOpenReservation") != 1 || num(in, "barberId") == me) {
+			throw new Fail(1101, "该发型师不接受预约");
+		}
+		if (num(in, "reserveTime") <= System.currentTimeMillis() / 1000) {
+			throw new Fail(1102, "请选择预约时间");
+		}
+		for (JsonObject r : reservations) {
+			if (num(r, "barberId") == num(in, "barberId") && num(r, "reserveTime") == num(in, "reserveTime") && num(r, "actived") <= 3) {
+				throw new Fail(1103, "该时间已被预约");
+			}
+		}
+		JsonObject r = in.deepCopy();
+		int id = nextId++;
+		r.addProperty("reservationId", id);
+		r.addProperty("orderNO", "R" + id);
+		r.addProperty("customId", me);
+		r.addProperty("customName", str(members.get(me), "userName"));
+		r.addProperty("actived", 1);
+		r.addProperty("isAlreadyComment", 0);
+		r.addProperty("createtime", stamp());
+		reservations.add(r);
+		return one("reservation", r.deepCopy());
+	}
+
+	/** Finished: done at the salon (3), or booked (1, 2) and its time has passed. */
+	private static boolean finished(JsonObject r) {
+		int a = num(r, "actived");
+		return a == 3 || (a == 1 || a == 2) && num(r, "reserveTime") < System.currentTimeMillis() / 1000;
+	}
+
+	/** The customer rates a finished reservation once, each score 1-4; the stylist gets a notice. */
+	private JsonObject reservationComment(Call c) {
+		int me = c.member();
+		JsonObject in = c.o("barberComment");
+		JsonObject r = null;
+		for (JsonObject x : reservations) {
+			if (str(x, "orderNO").equals(str(in, "orderNo")) && num(x, "customId") == me) {
+				r = x;
+			}
+		}
+		if (r == null) {
+			throw new Fail(1111, "预约不存在");
+		}
+		if (!finished(r)) {
+			throw new Fail(1112, "预约完成后才能评价");
+		}
+		if (num(r, "isAlreadyComment") == 1) {
+			throw new Fail(1113, "已经评价过了");
+		}
+		if (str(in, "content").isEmpty()) {
+			throw new Fail(1114, "请填写评价内容");
+		}
+		JsonObject e = new JsonObject();
+		for (String k : new String[] {"environmentScore", "serviceScore", "priceScore"}) {
+			if (num(in, k) < 1 || num(in, k) > 4) {
+				throw new Fail(1115, "评分无效");
+			}
+			e.addProperty(k, num(in, k));
+		}
+		e.addProperty("twitterId", nextId++);
+		e.addProperty("senderId", me);
+		e.addProperty("targetId", num(r, "barberId"));
+		e.addProperty("orderNo", str(r, "orderNO"));
+		e.addProperty("content", str(in, "content"));
+		e.addProperty("createtime", stamp());
+		evaluations.add(e);
+		r.addProperty("isAlreadyComment", 1);
+		notice(num(r, "barberId"), 2, me, "评价了你的服务：" + str(in, "content"));
+		return new JsonObject();
+	}
+
+	private void notice(int to, int type, int sender, String content) {
+		JsonObject n = new JsonObject();
+		int id = nextId++;
+		n.addProperty("twitterId", id);
+		n.addProperty("noticeId", id);
+		n.addProperty("receiverId", to);
+		n.addProperty("noticeType", type);
+		n.addProperty("senderId", sender);
+		n.addProperty("content", content);
+		n.addProperty("createtime", stamp());
+		notices.add(n);
+	}
+
+	/** A member asks a question, with a photo or without. */
+	private JsonObject askQuestion(Call c) {
+		int me = c.member();
+		if (c.s("content").isEmpty()) {
+			throw new Fail(1121, "填写你的问题吧");
+		}
+		JsonObject q = new JsonObject();
+		q.addProperty("twitterId", nextId++);
+		q.addProperty("senderId", me);
+		q.addProperty("content", c.s("content"));
+		if (!c.s("imageId").isEmpty()) {
+			q.addProperty("imageId", c.s("imageId"));
+		}
+		q.addProperty("clientCreatetime", c.i("clientCreatetime"));
+		q.addProperty("createtime", stamp());
+		questions.add(q);
+		return one("question", q);
+	}
+
+	private JsonObject question(int id) {
+		for (JsonObject q : questions) {
+			if (id(q) == id) {
+				return q;
+			}
+		}
+		throw new Fail(1123, "问题不存在");
+	}
+
+	/** A stylist catches the oldest question nobody has answered, not theirs, not handed to them before. */
+	private JsonObject findQuestion(Call c) {
+		int me = c.member();
+		if (num(members.get(me), "memberType") != 2) {
+			throw new Fail(1122, "只有发型师可以回答问题");
+		}
+		for (JsonObject q : questions) {
+			int asker = num(q, "senderId");
+			boolean answered = chats.stream().anyMatch(ch -> num(ch, "questionId") == id(q) && num(ch, "senderId") != asker);
+			if (asker != me && !answered && caught.add(me + "_" + id(q))) {
+				JsonArray askers = new JsonArray();
+				askers.add(memberView(asker, me));
+				JsonObject r = one("question", q);
+				r.add("memberList", askers);
+				return r;
+			}
+		}
+		return new JsonObject();
+	}
+
+	/** A message to a member, or about a question between its asker and a stylist; the receiver gets a push. */
+	private JsonObject chatSend(Call c) {
+		int me = c.member();
+		JsonObject in = c.o("chat");
+		int to = num(in, "receiverId");
+		int qid = num(in, "questionId");
+		if (!members.containsKey(to) || to == me) {
+			throw new Fail(1131, "无法发送给该用户");
+		}
+		if (str(in, "content").isEmpty() && str(in, "imageId").isEmpty()) {
+			throw new Fail(1132, "请输入内容");
+		}
+		if (qid != 0 && num(question(qid), "senderId") != me && num(question(qid), "senderId") != to) {
+			throw new Fail(1133, "只能和提问者讨论该问题");
+		}
+		JsonObject ch = new JsonObject();
+		ch.addProperty("twitterId", nextId++);
+		ch.addProperty("senderId", me);
+		ch.addProperty("receiverId", to);
+		ch.addProperty("questionId", qid);
+		ch.addProperty("content", str(in, "content"));
+		if (!str(in, "imageId").isEmpty()) {
+			ch.addProperty("imageId", str(in, "imageId"));
+		}
+		ch.addProperty("createtime", stamp());
+		chats.add(ch);
+		unread.add(id(ch));
+		JsonObject p = new JsonObject();
+		p.addProperty("receiverId", to);
+		p.addProperty("stamp", num(ch, "createtime"));
+		p.addProperty("pushTitle", str(members.get(me), "userName"));
+		p.addProperty("pushContent", str(in, "content").isEmpty() ? "[图片]" : str(in, "content"));
+		p.addProperty("pushUrl", "mmd://chat");
+		pushes.add(p);
+		return one("chat", ch);
+	}
+
+	private static boolean between(JsonObject ch, int a, int b) {
+		int s = num(ch, "senderId"), r = num(ch, "receiverId");
+		return s == a && r == b || s == b && r == a;
+	}
+
+	/** One conversation, oldest first: its newest page, or the page before firstId. Fetched means read. */
+	private JsonObject chatDetail(Call c) {
+		int me = c.member();
+		int other = c.i("receiverId");
+		List<JsonObject> conversation = new ArrayList<>();
+		for (JsonObject ch : chats) {
+			if (between(ch, me, other) && num(ch, "questionId") == c.i("questionId") && (c.i("firstId") == 0 || id(ch) < c.i("firstId"))) {
+				conversation.add(ch);
+			}
+		}
+		List<JsonObject> shown = conversation.subList(Math.max(0, conversation.size() - size(c)), conversation.size());
+		JsonArray list = new JsonArray();
+		for (JsonObject ch : shown) {
+			if (num(ch, "receiverId") == me) {
+				unread.remove(id(ch));
+			}
+			list.add(ch);
+		}
+		JsonObject r = one("chatList", list);
+		r.addProperty("firstId", shown.isEmpty() ? c.i("firstId") : id(shown.get(0)));
+		r.addProperty("hasMore", conversation.size() > shown.size() ? 1 : 0);
+		JsonArray people = new JsonArray();
+		if (members.containsKey(other)) {
+			people.add(memberView(other, me));
+		}
+		r.add("memberList", people);
+		return r;
+	}
+
+	/** messageType 21: the newest message of each conversation; 23: of each question thread. Newest first, with the unread count. */
+	private JsonObject chatList(Call c) {
+		int me = c.member();
+		boolean aboutQuestions = c.i("messageType") == 23;
+		Map<String, JsonObject> newest = new LinkedHashMap<>();
+		Map<String, Integer> counts = new LinkedHashMap<>();
+		for (JsonObject ch : chats) {
+			int s = num(ch, "senderId"), r = num(ch, "receiverId");
+			if (s != me && r != me || (num(ch, "questionId") != 0) != aboutQuestions) {
+				continue;
+			}
+			String key = (s == me ? r : s) + "_" + num(ch, "questionId");
+			newest.put(key, ch);
+			counts.merge(key, r == me && unread.contains(id(ch)) ? 1 : 0, Integer::sum);
+		}
+		List<JsonObject> list = new ArrayList<>();
+		for (Map.Entry<String, JsonObject> e : newest.entrySet()) {
+			JsonObject v = e.getValue().deepCopy();
+			v.addProperty("chatCount", counts.get(e.getKey()));
+			list.add(v);
+		}
+		list.sort((a, b) -> id(b) - id(a));
+		JsonObject r = page(list, c.i("page"), size(c), "chatList");
+		JsonArray people = new JsonArray();
+		JsonArray asked = new JsonArray();
+		for (JsonElement e : r.getAsJsonArray("chatList")) {
+			JsonObject ch = e.getAsJsonObject();
+			int other = num(ch, "senderId") == me ? num(ch, "receiverId") : num(ch, "senderId");
+			people.add(memberView(other, me));
+			if (aboutQuestions) {
+				asked.add(question(num(ch, "questionId")));
+			}
+		}
+		r.add("memberList", people);
+		r.add("questionList", asked);
+		return r;
+	}
+
+	/** My notices, newest first, a page after lastId, with their senders. */
+	private JsonObject noticeList(Call c) {
+		int me = c.member();
+		List<JsonObject> mine = new ArrayList<>();
+		for (JsonObject n : notices) {
+			if (num(n, "receiverId") == me) {
+				mine.add(n);
+			}
+		}
+		return twitterPage(mine, c, "noticeList");
+	}
+
+	/** One poll: the newest message and notice to me, and the pushes after the client's last. */
+	private JsonObject loop(Call c) {
+		int me = c.member();
+		int lastChat = 0, lastNotice = 0, lastPush = c.i("lastPushMessageTimestamp");
+		for (JsonObject ch : chats) {
+			if (num(ch, "receiverId") == me) {
+				lastChat = Math.max(lastChat, num(ch, "createtime"));
+			}
+		}
+		for (JsonObject n : notices) {
+			if (num(n, "receiverId") == me) {
+				lastNotice = Math.max(lastNotice, num(n, "createtime"));
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject p : pushes) {
+			if (num(p, "receiverId") == me && num(p, "stamp") > c.i("lastPushMessageTimestamp")) {
+				list.add(p);
+				lastPush = Math.max(lastPush, num(p, "stamp"));
+			}
+		}
+		JsonObject r = one("pushList", list);
+		r.addProperty("lastChatTimestamp", lastChat);
+		r.addProperty("lastNoticeTimestamp", lastNotice);
+		r.addProperty("lastPushMessageTimestamp", lastPush);
+		return r;
 	}
 
 	// ------------------------------------------------------------------ posts
@@ -557,15 +900,12 @@ public class Family2Api {
 		return new JsonObject();
 	}
 
-	/** commentType 1: comments on a post (with its likers); 2: comments on a member's posts. */
+	/** commentType 1: comments on a post (with its likers); 2: the evaluations of a stylist. */
 	private JsonObject commentList(Call c) {
 		int target = c.i("targetId");
 		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject cm : comments) {
-			int tid = cm.get("targetId").getAsInt();
-			boolean keep = c.i("commentType") == 1 ? tid == target
-					: twitters.stream().anyMatch(t -> t.get("twitterId").getAsInt() == tid && t.get("senderId").getAsInt() == target);
-			if (keep) {
+		for (JsonObject cm : c.i("commentType") == 1 ? comments : evaluations) {
+			if (cm.get("targetId").getAsInt() == target) {
 				list.add(cm);
 			}
 		}

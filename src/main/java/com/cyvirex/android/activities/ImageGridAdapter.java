@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import com.cyvirex.android.R;
 
 /**
- * The five score stars of an evaluation (one grid row): a tap sets the score to that star, and
- * the stars up to the score are lit.
+ * The score stars of an evaluation, one per level 1-4 (MmdAppTwitterComment's levels): a tap
+ * sets the score to that star, and the stars up to the score are lit.
  */
 class ImageGridAdapter<T> extends BaseAdapter {
 
 	private final Context context;
-	int score = 5;
+	int score = 4;
 
 	ImageGridAdapter(EvaluateDetailActivity activity, Context context) {
 		this.context = context;
@@ -24,7 +24,7 @@ class ImageGridAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 5;
+		return 4;
 	}
 
 	@Override

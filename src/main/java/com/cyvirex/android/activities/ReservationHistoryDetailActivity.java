@@ -78,6 +78,7 @@ public class ReservationHistoryDetailActivity extends BaseActivity {
         @Override public void onClick(View v) {
           Intent intent = new Intent(AppEntries.ACTION_RATE);
           intent.addCategory(Intent.CATEGORY_DEFAULT);
+          intent.putExtra("com.cyvirex.android.EntryEvaluateDetail", reservation);
           startActivityForResult(intent, REQUEST_CODE_RATE_SUCCESS);
         }
       });
@@ -97,6 +98,7 @@ public class ReservationHistoryDetailActivity extends BaseActivity {
           @Override public void onClick(View v) {
             Intent intent = new Intent(AppEntries.ACTION_RATE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra("com.cyvirex.android.EntryEvaluateDetail", reservation);
             startActivityForResult(intent, REQUEST_CODE_RATE_SUCCESS);
           }
         });

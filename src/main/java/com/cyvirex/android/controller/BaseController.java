@@ -76,12 +76,16 @@ public abstract class BaseController implements RequestResult {
 		return mainHandler;
 	}
 
+	/** XxxResponse for XxxRequest; a controller's own subclass of a request is answered as its API class. */
 	@SuppressWarnings("unchecked")
 	static Class<? extends MmdAppApiResponse> responseClassOf(Class<?> requestClass) {
 		try {
 			return (Class<? extends MmdAppApiResponse>) Class.forName(requestClass.getName()
 					.replaceAll("Request$", "Response"));
 		} catch (ClassNotFoundException e) {
+			if (requestClass.getSuperclass() != MmdAppApiRequest.class) {
+				return responseClassOf(requestClass.getSuperclass());
+			}
 			throw new IllegalArgumentException(requestClass.getName(), e);
 		}
 	}

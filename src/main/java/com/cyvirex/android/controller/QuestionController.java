@@ -1,6 +1,7 @@
 package com.cyvirex.android.controller;
 
 import com.cyvirex.android.model.MmdAppQuestion;
+import com.cyvirex.android.webservices.ApiModel.MmdAppApiRequest;
 import com.cyvirex.android.webservices.ApiModel.MmdAppApiResponse;
 import com.cyvirex.android.webservices.ApiModel.MmdAppAskQuestionRequest;
 import com.cyvirex.android.webservices.ApiModel.MmdAppAskQuestionResponse;
@@ -27,12 +28,24 @@ public class QuestionController extends BaseController {
 		send("kBarberFindQuestionRequestTag", new MmdAppFindQuestionRequest());
 	}
 
-	/** The request carries text only, so a picked image stays on the device. */
-	public void askQuestion(String content, String imagePath) {
-		MmdAppAskQuestionRequest request = new MmdAppAskQuestionRequest();
-		request.setContent(content);
-		request.setClientCreatetime((int) (System.currentTimeMillis() / 1000));
-		send("kAskQuestionRequestTag", request);
+	/** Uploads the photo first when there is one; the question then names it. */
+	public void askQuestion(final String content, String imagePath) {
+		sendWithImage("kAskQuestionRequestTag", imagePath, new ImageRequest() {
+			@Override
+			public MmdAppApiRequest build(String imageId) {
+				AskWithPhotoRequest request = new AskWithPhotoRequest();
+				request.setContent(content);
+				request.setClientCreatetime((int) (System.currentTimeMillis() / 1000));
+				request.imageId = imageId;
+				return request;
+			}
+		});
+	}
+
+	/** The API class has no field for the photo (the question has one, imageId). */
+	static class AskWithPhotoRequest extends MmdAppAskQuestionRequest {
+		private static final long serialVersionUID = 1L;
+		String imageId;
 	}
 
 	@Override
