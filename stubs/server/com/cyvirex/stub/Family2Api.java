@@ -46,6 +46,10 @@ public class Family2Api {
 	private final List<JsonObject> advertises = new ArrayList<>();
 	private final List<String> templates = new ArrayList<>();
 	private final List<String[]> feedbacks = new ArrayList<>();
+	private final List<String[]> reports = new ArrayList<>(); // member, twitter, reason
+	private final List<String[]> shares = new ArrayList<>(); // member, shareTo, post or subject, text
+	private final List<JsonObject> subjects = new ArrayList<>();
+	private final List<JsonObject> subjectChannels = new ArrayList<>();
 	private JsonObject version;
 	private int nextId;
 
@@ -67,6 +71,10 @@ public class Family2Api {
 		advertises.clear();
 		templates.clear();
 		feedbacks.clear();
+		reports.clear();
+		shares.clear();
+		subjects.clear();
+		subjectChannels.clear();
 		nextId = 50001;
 		loadSeed();
 	}
@@ -171,6 +179,10 @@ public class Family2Api {
 		case "login": return login(c);
 		case "check3rd": return check3rd(c);
 		case "timeline": return timeLine(c);
+		case "reportimageabuse": return reportImageAbuse(c);
+		case "shareto3rd": return shareTo3rd(c);
+		case "diysubjectlist": return diySubjectList(c);
+		case "diysubjectdetail": return diySubjectDetail(c);
 		case "posttwitter": return postTwitter(c);
 		case "favorite": return favorite(c);
 		case "removetwitter": return removeTwitter(c);
@@ -508,6 +520,71 @@ public class Family2Api {
 		return twitterPage(list, c, "twitterList");
 	}
 
+	/** A member reports a post's image; each member once per post. */
+	private JsonObject reportImageAbuse(Call c) {
+		int me = c.member();
+		findTwitter(c.i("twitterId"));
+		if (c.s("reportReason").isEmpty()) {
+			throw new Fail(1091, "举报理由不能为空");
+		}
+		for (String[] r : reports) {
+			if (r[0].equals(String.valueOf(me)) && r[1].equals(String.valueOf(c.i("twitterId")))) {
+				throw new Fail(1092, "您已经举报过了");
+			}
+		}
+		reports.add(new String[] {String.valueOf(me), String.valueOf(c.i("twitterId")), c.s("reportReason")});
+		return new JsonObject();
+	}
+
+	/** Passes a post or a DIY subject on to Weibo (shareTo 1) or QQ zone (2); kept as sent. */
+	private JsonObject shareTo3rd(Call c) {
+		int me = c.member();
+		if (c.i("shareTo") != 1 && c.i("shareTo") != 2) {
+			throw new Fail(1101, "请选择分享到哪里");
+		}
+		String target;
+		if (!c.s("diySubjectKey").isEmpty()) {
+			target = str(subject(c.s("diySubjectKey")), "diySubjectKey");
+		} else {
+			target = String.valueOf(findTwitter(c.i("twitterId")).get("twitterId").getAsInt());
+		}
+		shares.add(new String[] {String.valueOf(me), String.valueOf(c.i("shareTo")), target, c.s("shareText")});
+		return new JsonObject();
+	}
+
+	/** channelId 0: every subject, with the channel list; else that channel's. Newest first, by page. */
+	private JsonObject diySubjectList(Call c) {
+		List<JsonObject> list = new ArrayList<>();
+		for (int i = subjects.size() - 1; i >= 0; i--) {
+			JsonObject sj = subjects.get(i);
+			if (c.i("channelId") == 0 || sj.getAsJsonObject("channel").get("channelId").getAsInt() == c.i("channelId")) {
+				list.add(sj);
+			}
+		}
+		JsonObject r = page(list, c.i("page"), size(c), "diySubjectList");
+		if (c.i("channelId") == 0) {
+			JsonArray ch = new JsonArray();
+			subjectChannels.forEach(ch::add);
+			r.add("channelList", ch);
+		}
+		return r;
+	}
+
+	private JsonObject diySubjectDetail(Call c) {
+		JsonObject r = new JsonObject();
+		r.add("diySubject", subject(c.s("diySubjectKey")));
+		return r;
+	}
+
+	private JsonObject subject(String key) {
+		for (JsonObject sj : subjects) {
+			if (key.equals(str(sj, "diySubjectKey"))) {
+				return sj;
+			}
+		}
+		throw new Fail(1111, "专题不存在");
+	}
+
 	private JsonObject postTwitter(Call c) {
 		int me = c.member();
 		JsonObject in = c.o("twitter");
@@ -717,6 +794,7 @@ public class Family2Api {
 				o.addProperty("seasonName", s[2]);
 				o.addProperty("content", s[3]);
 				o.addProperty("channelId", Integer.parseInt(s[4]));
+				o.addProperty("seasonType", s.length > 5 ? Integer.parseInt(s[5]) : 0);
 				themes.add(o);
 				break;
 			case "channel":
@@ -727,6 +805,9 @@ public class Family2Api {
 			case "advertise":
 				o.addProperty("advertiseId", Integer.parseInt(s[1]));
 				o.addProperty("url", s[2]);
+				if (s.length > 3) {
+					o.addProperty("diySubjectKey", s[3]);
+				}
 				advertises.add(o);
 				break;
 			case "stylist":
@@ -750,6 +831,30 @@ public class Family2Api {
 				o.addProperty("isSaveToWork", 1);
 				twitterTheme.put(Integer.parseInt(s[1]), Integer.parseInt(s[3]));
 				twitters.add(o);
+				break;
+			case "subjectchannel":
+				o.addProperty("channelId", Integer.parseInt(s[1]));
+				o.addProperty("channelName", s[2]);
+				subjectChannels.add(o);
+				break;
+			case "subject":
+				o.addProperty("diySubjectId", Integer.parseInt(s[1]));
+				o.addProperty("diySubjectKey", s[2]);
+				for (JsonObject ch : subjectChannels) {
+					if (ch.get("channelId").getAsInt() == Integer.parseInt(s[3])) {
+						o.add("channel", ch);
+					}
+				}
+				o.addProperty("subjectName", s[4]);
+				o.addProperty("content", s[5]);
+				o.addProperty("createTime", Integer.parseInt(s[6]));
+				o.add("contentList", new JsonArray());
+				subjects.add(o);
+				break;
+			case "subjectcontent":
+				JsonObject part = new JsonObject();
+				part.addProperty("content", s[2]);
+				subject(s[1]).getAsJsonArray("contentList").add(part);
 				break;
 			case "template":
 				templates.add(s[1]);
