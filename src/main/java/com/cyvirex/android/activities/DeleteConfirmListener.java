@@ -17,7 +17,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			fragment.twitterController.deleteTwitter(fragment.adapter.getTwitter(position));
+			fragment.twitterController.deleteTwitter(fragment.adapter.getTwitter(position),
+					fragment.controller.getTwitters());
 			fragment.requestDialog.show();
 		}
 	}

@@ -17,7 +17,8 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			activity.favoriteController.deleteTwitter(activity.adapter.getTwitter(position));
+			activity.favoriteController.deleteTwitter(activity.adapter.getTwitter(position),
+					activity.timeLineController.getItems());
 			activity.dialog.show();
 		}
 	}

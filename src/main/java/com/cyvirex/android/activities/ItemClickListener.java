@@ -2,8 +2,6 @@ package com.cyvirex.android.activities;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 
 import com.cyvirex.android.util.NetworkUtils;
 
@@ -18,11 +16,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListAdapter adapter = (ListAdapter) parent.getAdapter();
+		// The pull-to-refresh list already counts the position from its first row.
 		int row = position;
-		if (adapter instanceof HeaderViewListAdapter) {
-			row = position - ((HeaderViewListAdapter) adapter).getHeadersCount();
-		}
 		if (activity.adapter != null && row >= 0 && row < activity.adapter.getCount()) {
 			NetworkUtils.openTwitterDetail(activity, activity.adapter.getTwitter(row), false, 0);
 		}

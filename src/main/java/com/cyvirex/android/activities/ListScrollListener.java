@@ -22,7 +22,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE && fragment != null
 				&& view.getLastVisiblePosition() >= view.getCount() - 1
 				&& fragment.controller.hasMore()) {
-			fragment.loadPage(fragment.controller.getMaxId());
+			fragment.loadPage(fragment.controller.getLastId());
 		}
 	}
 

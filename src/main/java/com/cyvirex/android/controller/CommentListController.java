@@ -92,6 +92,7 @@ public class CommentListController extends ListController<MmdAppTwitterComment> 
 			if (comment != null) {
 				items.add(0, comment);
 				twitter.setCommentCount(twitter.getCommentCount() + 1);
+				notifyChanged();
 			}
 		} else {
 			super.onResponse(tag, response);

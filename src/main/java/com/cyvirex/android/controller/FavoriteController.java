@@ -14,6 +14,7 @@ import com.cyvirex.android.webservices.ApiModel.MmdAppShareTo3rdRequest;
 public class FavoriteController extends BaseController {
 
 	private MmdAppTwitter twitter;
+	private java.util.List<MmdAppTwitter> shown;
 
 	public FavoriteController(RequestCallback callback) {
 		super(callback);
@@ -46,7 +47,13 @@ public class FavoriteController extends BaseController {
 	}
 
 	public void deleteTwitter(MmdAppTwitter twitter) {
+		deleteTwitter(twitter, null);
+	}
+
+	/** Deletes the post; once the server has, it leaves the shown list too. */
+	public void deleteTwitter(MmdAppTwitter twitter, java.util.List<MmdAppTwitter> shown) {
 		this.twitter = twitter;
+		this.shown = shown;
 		MmdAppRemoveTwitterRequest request = new MmdAppRemoveTwitterRequest();
 		request.setTwitterId(twitter.getTwitterId());
 		request.setTwitterType(twitter.getTwitterType());
@@ -72,9 +79,12 @@ public class FavoriteController extends BaseController {
 		send("kShareTo3RdRequestTag", request);
 	}
 
-	/** Nothing to keep: the post already shows the new state. */
+	/** A like needs nothing more: the post already shows the new state. */
 	@Override
 	protected void onResponse(String tag, MmdAppApiResponse response) {
+		if ("kDeleteTwitterRequestTag".equals(tag) && shown != null) {
+			shown.remove(twitter);
+		}
 	}
 
 	/** The post of the last like/unlike or delete. */
