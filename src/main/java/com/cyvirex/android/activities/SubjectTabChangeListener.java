@@ -14,6 +14,6 @@ class SubjectTabChangeListener implements TabChangeListener {
 	@Override
 	public void onTabChanged(int index) {
 		activity.currentTab = index;
-		activity.loadCurrentTab(true, false);
+		activity.loadCurrentTab(true, true);
 	}
 }

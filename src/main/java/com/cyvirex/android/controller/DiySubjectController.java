@@ -49,6 +49,18 @@ public class DiySubjectController extends ListController<MmdAppDiySubject> {
 		loadPage(page);
 	}
 
+	/** null until the first page has come: the list view asks for it then. */
+	@Override
+	public ArrayList<MmdAppDiySubject> getList() {
+		return getNextPage() == 0 ? null : items;
+	}
+
+	/** The page the shown subjects end with: 0 when the first page (with the channels) has come. */
+	@Override
+	public int getCount() {
+		return getPage();
+	}
+
 	public List<MmdAppDiySubjectChannel> getChannels() {
 		return channels;
 	}
