@@ -223,6 +223,7 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 							.getColor(R.color.color_50d4e7));
 					subscribeDate = date.getTag() + date.getText().toString();
 					subscribeTimestamp = getShiJianChuo(subscribeDate + " 00:00:00");
+					saveSelectTime();
 					getTimeNetWork(subscribeDate + " 00:00:00");
 				}
 			});
@@ -630,7 +631,7 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 							String subTime = subscribeDate+" "+indentInfo.xiaoshi+":00";
 							subscribeTimeText.setText(subTime);
 						}else{
-							int tag = (Integer) mManagerTimeHolder.colorLayout.getTag();
+							int tag = (Integer) view.getTag();
 							// In time management a click switches between 1 and 3 and writes the
 							// state into timeSlotMap, which the confirm button uploads.
 							if(tag == 1){

@@ -8,19 +8,27 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvirex.android.R;
+import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.entity.ProjectItem;
+import com.cyvirex.android.utils.ApiRequest;
+import com.cyvirex.android.utils.UserUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 /**
  * 我的价目：one row per project with its name, its products and prices, and a delete button that
- * hands the project's id to the listener.
+ * hands the project's id to the listener. A project just picked (not yet saved: no discount price)
+ * also has a save button, which sends it as the screen's price save (its reply code 102).
  */
 public class ProjectListAdapter extends BaseAdapter {
 
 	public interface ItemDeleteListener {
 		void delete(String projectId);
 	}
+
+	/** Iteration2MineProjectActivity's reply code for a saved price */
+	private static final int REQUEST_PAY = 102;
 
 	private Context context;
 	private ArrayList<ProjectItem> projects;
@@ -70,6 +78,18 @@ public class ProjectListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				listener.delete(project.projectId);
+			}
+		});
+		View save = convertView.findViewById(R.id.tv_project_item_save);
+		save.setVisibility(project.discountPrice == null ? View.VISIBLE : View.GONE);
+		save.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String price = project.products.get(0).productPrice;
+				project.primePrice = price;
+				project.discountPrice = price;
+				ApiRequest.getUserPayNew((ResponseListener) context, REQUEST_PAY, UserUtils.getToken(context),
+						new Gson().toJson(project));
 			}
 		});
 		return convertView;

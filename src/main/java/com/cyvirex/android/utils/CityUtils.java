@@ -176,11 +176,11 @@ public class CityUtils {
 	}
 
 	/**
-	 * 省编码 -> 省名
+	 * 省编码（"31" 或 "310000"）-> 省名
 	 */
 	public static String getPrivices(String provinceCode) {
 		for (City province : province_list) {
-			if (province.getId().equals(provinceCode)) {
+			if (province.getId().equals(provinceCode) || (province.getId() + "0000").equals(provinceCode)) {
 				return province.getCity_name();
 			}
 		}

@@ -1,0 +1,170 @@
+package com.cyvirex.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvirex.android.Host;
+import com.cyvirex.android.R;
+import com.cyvirex.android.entity.ProjectListEntity;
+import com.cyvirex.android.utils.UserUtils;
+import com.cyvirex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The third family's stylist jobs and chat, each from StartActivity as a certified stylist. */
+@RunWith(RobolectricTestRunner.class)
+public class StylistJobsTest {
+	static final String MOBILE = "13800000002";
+	private StubServer server;
+	private String token;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		server.reset();
+	}
+
+	static String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	private String register(String mobile, int type) throws Exception {
+		post("user/verify", "phone=" + mobile);
+		post("chat/register", "username=" + mobile + "&password=abc123");
+		String reg = post("user/register", "phone=" + mobile + "&password=abc123&userType=" + type + "&verCode="
+				+ server.family3.smsCode(mobile));
+		return reg.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+	}
+
+	/** A certified stylist with a fixed store in Shanghai logs in through StartActivity; Home opens. */
+	private Activity home() throws Exception {
+		token = register(MOBILE, 2);
+		post("user/registerInfo", "token=" + token + "&data=" + URLEncoder.encode("{\"stageName\":\"阿明\","
+				+ "\"xjcProject\":{\"primePrice\":\"80\"},\"fixedShop\":{\"name\":\"明店\",\"cityCode\":\"3101\","
+				+ "\"provinceCode\":\"31\",\"place\":\"浦东\",\"logo\":\"\"}}", "UTF-8"));
+		server.family3.certify(MOBILE, true);
+		Activity any = Robolectric.buildActivity(GuideActivity.class).get();
+		UserUtils.setLoginInfo(any, MOBILE, "abc123");
+		UserUtils.setSharedPreferences(any, StartDelayRunnable.KEY_GUIDE_SHOWN, "1");
+		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Host.advance(3000);
+		Host.settle(1500);
+		Activity home = Host.start(shadowOf(start).getNextStartedActivity());
+		Host.settle(800);
+		return home;
+	}
+
+	private Activity menu(Activity home, int item) throws Exception {
+		((ListView) home.findViewById(R.id.lv_navigation_list)).performItemClick(null, item, item);
+		return next(home);
+	}
+
+	private Activity mine() throws Exception {
+		return menu(home(), 2);
+	}
+
+	private static Activity next(Activity from) throws Exception {
+		Activity a = Host.start(shadowOf(from).getNextStartedActivity());
+		Host.settle(800);
+		return a;
+	}
+
+	private static Activity open(Activity from, int id) throws Exception {
+		from.findViewById(id).performClick();
+		return next(from);
+	}
+
+	private static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		Host.settle(600);
+	}
+
+	private static void click(Activity a, int id) {
+		click(a.getWindow().getDecorView(), id);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Hands a started-for-result screen's result back to its caller. */
+	private static void back(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+		Host.settle(800);
+	}
+
+	private static List<String> rows(AbsListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			out.add(String.join(" ", Host.texts(list.getChildAt(i))));
+		}
+		return out;
+	}
+
+	private static Bitmap photo() {
+		return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+	}
+
+	@Test
+	public void priceListSetsBasePriceAddsAndDeletesProjects() throws Exception {
+		Activity prices = open(mine(), R.id.rl_mine_project);
+		EditText base = (EditText) prices.findViewById(R.id.edit_mine_product_hair_price);
+		assertEquals("80.00", base.getText().toString());
+		CheckBox edit = (CheckBox) prices.findViewById(R.id.check_mine_product_price_can_edit);
+		edit.performClick();
+		base.setText("99");
+		edit.performClick();
+		Host.settle(800);
+		assertEquals("99.00", base.getText().toString());
+		click(prices, R.id.title_add_icon);
+		ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_picker);
+		picker.performItemClick(null, 1, 1);
+		Host.settle(300);
+		ListView list = (ListView) prices.findViewById(R.id.lv_mine_products);
+		assertEquals("烫发 烫发  ¥5 保存 删除", rows(list).get(1));
+		click(list.getChildAt(1), R.id.tv_project_item_save);
+		assertEquals("烫发 烫发  ¥5 删除", rows(list).get(1));
+		click(list.getChildAt(1), R.id.tv_project_item_delete);
+		Host.settle(500);
+		assertEquals(1, list.getChildCount());
+		assertTrue(post("project/mine", "userId=" + UserUtils.getUserId(prices)).contains("99.00"));
+	}
+}
