@@ -167,4 +167,43 @@ public class StylistJobsTest {
 		assertEquals(1, list.getChildCount());
 		assertTrue(post("project/mine", "userId=" + UserUtils.getUserId(prices)).contains("99.00"));
 	}
+
+	/** Adds a work from the works screen: a camera photo, the first category, published. */
+	private void addWork(Activity works) throws Exception {
+		Activity add = open(works, R.id.tv_mine_production_add);
+		click(add, R.id.iv_add_product_image);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
+		Intent camera = shadowOf(add).getNextStartedActivity();
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo()));
+		click(add, R.id.btn_add_product_submit);
+		assertTrue(add.isFinishing());
+		back(works, add);
+	}
+
+	@Test
+	public void worksAreAddedSortedOpenedAndDeletedByTheOwner() throws Exception {
+		Activity works = open(mine(), R.id.rl_mine_production);
+		addWork(works);
+		addWork(works);
+		android.widget.GridView grid = (android.widget.GridView) works.findViewById(R.id.grid_mine_production);
+		assertEquals(2, grid.getAdapter().getCount());
+		String first = worksId(grid, 0), second = worksId(grid, 1);
+		String fan = register("13900000009", 1);
+		post("works/praise", "token=" + fan + "&data=" + URLEncoder.encode("{\"worksId\":\"" + second + "\"}", "UTF-8"));
+		click(works, R.id.rbtn_mine_production_hot);
+		assertEquals(second, worksId(grid, 0));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Activity work = next(works);
+		click(work, R.id.iv_work_delete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_right).performClick();
+		Host.settle(800);
+		assertTrue(work.isFinishing());
+		back(works, work);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(first, worksId(grid, 0));
+	}
+
+	private static String worksId(android.widget.GridView grid, int i) {
+		return String.valueOf(((com.cyvirex.android.entity.HairdoWorksUserEntity.Works) grid.getAdapter().getItem(i)).worksId);
+	}
 }
