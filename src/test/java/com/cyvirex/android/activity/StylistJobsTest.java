@@ -206,4 +206,34 @@ public class StylistJobsTest {
 	private static String worksId(android.widget.GridView grid, int i) {
 		return String.valueOf(((com.cyvirex.android.entity.HairdoWorksUserEntity.Works) grid.getAdapter().getItem(i)).worksId);
 	}
+
+	/** Picks a day; its slots arrive and the grid is laid out again (the clock moves a frame on). */
+	private static void day(ViewGroup days, int i) {
+		days.getChildAt(i).performClick();
+		Host.settle(800);
+		Host.advance(100);
+	}
+
+	@Test
+	public void scheduleBlocksAndFreesSlotsOfAComingDay() throws Exception {
+		Activity time = open(mine(), R.id.rl_mine_subscribe);
+		ViewGroup days = (ViewGroup) time.findViewById(R.id.ll_time_day);
+		assertEquals(5, days.getChildCount());
+		day(days, 4);
+		android.widget.GridView grid = (android.widget.GridView) time.findViewById(R.id.gv_make_stroke);
+		grid.getChildAt(0).findViewById(R.id.rl_make_colors).performClick();
+		grid.getChildAt(1).findViewById(R.id.rl_make_colors).performClick();
+		click(time, R.id.btn_make_confirm);
+		assertEquals("管理时间成功", ShadowToast.getTextOfLatestToast());
+		day(days, 4);
+		assertEquals("10:00 不可预约", String.join(" ", Host.texts(grid.getChildAt(0))));
+		assertEquals("10:30 不可预约", String.join(" ", Host.texts(grid.getChildAt(1))));
+		grid.getChildAt(0).findViewById(R.id.rl_make_colors).performClick();
+		click(time, R.id.btn_make_confirm);
+		day(days, 4);
+		assertEquals("10:00 可预约", String.join(" ", Host.texts(grid.getChildAt(0))));
+		assertEquals("10:30 不可预约", String.join(" ", Host.texts(grid.getChildAt(1))));
+		day(days, 3);
+		assertEquals("10:30 可预约", String.join(" ", Host.texts(grid.getChildAt(1))));
+	}
 }
