@@ -236,4 +236,52 @@ public class StylistJobsTest {
 		day(days, 3);
 		assertEquals("10:30 可预约", String.join(" ", Host.texts(grid.getChildAt(1))));
 	}
+
+	@Test
+	public void couponsAreIssuedWithTheDatePickerListedAndDeleted() throws Exception {
+		Activity coupons = open(mine(), R.id.rl_mine_hair_coupons);
+		Activity create = open(coupons, R.id.tv_title_bar_city);
+		type(create, R.id.edt_coupo_name_name, "新客立减");
+		type(create, R.id.et_coupon_money, "20");
+		type(create, R.id.edit_conpon_amount, "3");
+		click(create, R.id.edit_conpon_endtime);
+		android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		picker.getContentView().findViewById(R.id.btn_date_picker_sure).performClick();
+		assertTrue(((EditText) create.findViewById(R.id.edit_conpon_endtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+		click(create, R.id.btn_new_conpon_commit);
+		assertTrue(ShadowToast.getTextOfLatestToast(), create.isFinishing());
+		back(coupons, create);
+		ListView list = (ListView) coupons.findViewById(R.id.lv_coupon_activity_list);
+		Host.advance(100);
+		assertEquals("¥20.0 新客立减 限洗剪吹 共 3 张 删除", rows(list).get(1).replaceAll(" 有效期至 \\S+", ""));
+		click(list.getChildAt(1), R.id.tv_coupon_item_delete);
+		Host.advance(100);
+		assertEquals(1, list.getAdapter().getCount()); // the list's header alone
+	}
+
+	@Test
+	public void myPublicPageOpensFromMine() throws Exception {
+		Activity page = open(mine(), R.id.rl_mine_homepage);
+		assertTrue(page instanceof HairdoInfoActivity);
+		Host.advance(600);
+		Host.settle(1000);
+		Host.advance(100);
+		assertTrue(Host.texts(page).toString(), Host.texts(page).contains("阿明"));
+	}
+
+	@Test
+	public void screensNothingOpensRunWhenStarted() throws Exception {
+		home();
+		Activity all = Robolectric.buildActivity(MenuMyServicePointAllActivity.class).setup().get();
+		Host.settle(1500);
+		assertFalse(all.isFinishing());
+		ProjectListEntity projects = new com.google.gson.Gson().fromJson(
+				post("project/all", "targetId=" + UserUtils.getUserId(all)).replaceAll("\"code\".*\"result\":", "\"result\":"),
+				ProjectListEntity.class);
+		Activity items = Host.start(new Intent(all, HairdoProjectItemActivity.class).putExtra("hairdoUserProjectEntity", projects));
+		assertTrue(Host.texts(items).toString(), Host.texts(items).contains("￥ 80.00"));
+		Activity report = Robolectric.buildActivity(JubaoActivity.class).setup().get();
+		type(report, R.id.back_ed_content, "盗图");
+		assertEquals("48", ((TextView) report.findViewById(R.id.back_tv_length)).getText().toString());
+	}
 }
