@@ -1,0 +1,146 @@
+package com.cyvirex.android.activity;
+
+import static com.cyvirex.android.activity.Family3Fixture.next;
+import static com.cyvirex.android.activity.Family3Fixture.ok;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvirex.android.Host;
+import com.cyvirex.android.R;
+import com.cyvirex.android.utils.UserUtils;
+import com.cyvirex.android.widget.banner.ConvenientBanner;
+import com.cyvirex.stub.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The third family's customer jobs 8-13, each from StartActivity through Home. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		server.reset();
+	}
+
+	/** Home's stylist banner opens the stylist's profile. */
+	private HairdoInfoActivity profile(HomeActivity home) throws Exception {
+		ConvenientBanner banner = (ConvenientBanner) home.findViewById(R.id.index_hairdresser_banner);
+		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+		HairdoInfoActivity info = (HairdoInfoActivity) next(home);
+		Host.advance(500);
+		Host.settle(1500);
+		return info;
+	}
+
+	@Test
+	public void job8_stylistProfileShowsInfoPricesWorksStoreReviewsAndCoupons() throws Exception {
+		String stylist = Family3Fixture.stylist(server);
+		String customer = Family3Fixture.register(server, "13700000002", 1);
+		JsonObject order = ok("order/commit", "token", customer, "data", "{\"targetId\":" + Family3Fixture.stylistId()
+				+ ",\"dutyTime\":1,\"projects\":[{\"projectName\":\"洗剪吹\",\"discountPrice\":80}]}");
+		String orderId = order.getAsJsonObject("result").get("orderId").getAsString();
+		server.family3.setOrderState(orderId, 3);
+		ok("evaluation/add", "token", customer, "data", "{\"orderId\":\"" + orderId + "\",\"star\":8,\"content\":\"剪得很好\"}");
+
+		HairdoInfoActivity info = profile(Family3Fixture.customerHome(server));
+		List<String> texts = Host.texts(info);
+		for (String s : new String[] {"阿杰", "从业5年", "剪发", "洗剪吹", "￥ 80.00", "烫发", "￥ 200.00", "长乐路8号",
+				"新客立减", "剪得很好", "(1)"}) {
+			assertTrue(s + " in " + texts, texts.contains(s));
+		}
+		assertEquals(1, ((ViewGroup) info.findViewById(R.id.newsWorks)).getChildCount());
+
+		info.findViewById(R.id.rl_hairstylist_address).performClick();
+		HairdoServicePointActivity stores = (HairdoServicePointActivity) next(info);
+		assertTrue(Host.texts(stores).contains("阿杰工作室"));
+
+		info.findViewById(R.id.ll_hairdo_evaluation).performClick();
+		HairdoEvaluationListActivity reviews = (HairdoEvaluationListActivity) next(info);
+		Host.settle(1000);
+		assertTrue(Host.texts(reviews).contains("剪得很好"));
+	}
+
+	@Test
+	public void job9_claimsAStylistsCouponFromTheProfileThenBooks() throws Exception {
+		Family3Fixture.stylist(server);
+		HairdoInfoActivity info = profile(Family3Fixture.customerHome(server));
+		info.findViewById(R.id.rl_hairdo_info_coupon).performClick();
+		MineCouponActivity coupons = (MineCouponActivity) next(info);
+		ListView list = (ListView) coupons.findViewById(R.id.lv_coupon_no_refresh_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Host.settle(1000);
+		assertEquals(HairdoTimeActivity.class.getName(),
+				shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+		String userId = ok("user/login", "mobile", "13700000001", "password", "abc123").getAsJsonObject("result")
+				.get("userId").getAsString();
+		JsonArray mine = ok("coupon/mine", "userId", userId).getAsJsonArray("result");
+		assertEquals(1, mine.size());
+		assertEquals("新客立减", mine.get(0).getAsJsonObject().get("name").getAsString());
+	}
+
+	@Test
+	public void job10_booksASlotWithItemsStoreAndCouponAndTheOrderStaysUnpaid() throws Exception {
+		Family3Fixture.stylist(server);
+		HomeActivity home = Family3Fixture.customerHome(server);
+		String coupon = ok("hairdresser/home", "targetId", Family3Fixture.stylistId()).getAsJsonObject("result")
+				.getAsJsonArray("couponList").get(0).getAsJsonObject().get("couponId").getAsString();
+		ok("coupon/receive", "hairId", Family3Fixture.stylistId(), "couponId", coupon, "userId",
+				UserUtils.getUserId(home));
+		HairdoInfoActivity info = profile(home);
+		info.findViewById(R.id.rl_hairdo_subscribe).performClick();
+		HairdoTimeActivity time = (HairdoTimeActivity) next(info);
+		((ViewGroup) time.findViewById(R.id.ll_time_day)).getChildAt(1).performClick(); // tomorrow
+		Host.settle(1000);
+		GridView grid = (GridView) time.findViewById(R.id.gv_make_stroke);
+		grid.getChildAt(1).findViewById(R.id.rl_make_colors).performClick(); // 10:30
+		assertTrue(((TextView) time.findViewById(R.id.tv_make_subscribe_time)).getText().toString().endsWith(" 10:30:00"));
+		time.findViewById(R.id.tv_make_confirm).performClick();
+
+		HairdoSubmitIndentActivity submit = (HairdoSubmitIndentActivity) next(time);
+		Host.settle(500);
+		assertTrue(Host.texts(submit).contains("长乐路8号"));
+		ViewGroup items = (ViewGroup) submit.findViewById(R.id.ll_submit_server);
+		items.getChildAt(0).findViewById(R.id.cb_select).performClick(); // 洗剪吹 80
+		items.getChildAt(1).findViewById(R.id.cb_select).performClick(); // 烫发 200
+		Host.settle(800);
+		assertEquals("1", ((TextView) submit.findViewById(R.id.tv_clean_account_coupon_num)).getText().toString());
+		submit.findViewById(R.id.rl_hairdo_info_coupon).performClick();
+		MineCouponActivity use = (MineCouponActivity) Host.start(shadowOf(submit).peekNextStartedActivity());
+		ListView list = (ListView) use.findViewById(R.id.lv_coupon_no_refresh_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Family3Fixture.result(submit, use);
+		assertTrue(Host.texts(submit).toString(), Host.texts(submit).contains("260.00"));
+		((TextView) submit.findViewById(R.id.et_indent_name)).setText("王小姐");
+		submit.findViewById(R.id.tv_make_confirm).performClick();
+
+		CleanAccountActivity pay = (CleanAccountActivity) next(submit);
+		pay.findViewById(R.id.check_clean_account_alipay).performClick();
+		pay.findViewById(R.id.btn_clean_account_commit).performClick();
+		Host.settle(1500);
+		HairdoIndnetInfoActivity result = (HairdoIndnetInfoActivity) next(pay);
+		List<String> texts = Host.texts(result);
+		assertTrue(texts.toString(), texts.contains("支付失败") && texts.contains("王小姐") && texts.contains("阿杰"));
+		JsonObject order = ok("order/mine", "token", UserUtils.getToken(home)).getAsJsonObject("result")
+				.getAsJsonArray("result").get(0).getAsJsonObject();
+		assertEquals(1, order.get("state").getAsInt());
+		assertEquals(260f, order.get("price").getAsFloat(), 0.001);
+		assertEquals(((TextView) result.findViewById(R.id.et_member_cashorcard_table_number)).getText().toString(),
+				order.get("orderId").getAsString());
+	}
+}
