@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -142,5 +143,97 @@ public class CustomerJobsTest {
 		assertEquals(260f, order.get("price").getAsFloat(), 0.001);
 		assertEquals(((TextView) result.findViewById(R.id.et_member_cashorcard_table_number)).getText().toString(),
 				order.get("orderId").getAsString());
+	}
+
+	/** n orders of the saved customer with the stylist (洗剪吹 80 each); returns the last order's id. */
+	private String orders(HomeActivity home, int n) throws Exception {
+		String id = null;
+		for (int i = 1; i <= n; i++) {
+			id = ok("order/commit", "token", UserUtils.getToken(home), "data", "{\"targetId\":" + Family3Fixture.stylistId()
+					+ ",\"dutyTime\":" + i + ",\"projects\":[{\"projectName\":\"洗剪吹\",\"discountPrice\":80}]}")
+					.getAsJsonObject("result").get("orderId").getAsString();
+		}
+		return id;
+	}
+
+	/** Home's drawer item (1 orders, 3 stores). */
+	private static android.app.Activity menu(HomeActivity home, int item) throws Exception {
+		ListView drawer = (ListView) home.findViewById(R.id.lv_navigation_list);
+		drawer.performItemClick(drawer.getChildAt(item), item, item);
+		return next(home);
+	}
+
+	@Test
+	public void job11_ordersByStatusWithPagingAndPayingAnUnpaidOneWithACoupon() throws Exception {
+		Family3Fixture.stylist(server);
+		HomeActivity home = Family3Fixture.customerHome(server);
+		String last = orders(home, 11);
+		server.family3.setOrderState(last, 3);
+		String coupon = ok("hairdresser/home", "targetId", Family3Fixture.stylistId()).getAsJsonObject("result")
+				.getAsJsonArray("couponList").get(0).getAsJsonObject().get("couponId").getAsString();
+		ok("coupon/receive", "hairId", Family3Fixture.stylistId(), "couponId", coupon, "userId", UserUtils.getUserId(home));
+
+		MenuOrderActivity orders = (MenuOrderActivity) menu(home, 1);
+		ListView list = (ListView) orders.findViewById(R.id.lv_menu_order);
+		assertEquals(10, list.getAdapter().getCount() - 1); // under a header
+		orders.onLoad();
+		Host.advance(1000);
+		Host.settle(800);
+		assertEquals(11, list.getAdapter().getCount() - 1);
+		orders.findViewById(R.id.rbtn_menu_order_have_receipt).performClick(); // 已完成
+		Host.settle(800);
+		assertEquals(1, list.getAdapter().getCount() - 1);
+		orders.findViewById(R.id.rbtn_menu_order_have_order).performClick(); // 待付款
+		Host.settle(800);
+		orders.onRefresh();
+		Host.advance(1000);
+		Host.settle(800);
+		assertEquals(10, list.getAdapter().getCount() - 1);
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_order_item_action).performClick(); // 去付款
+		MenuOrderPayActivity pay = (MenuOrderPayActivity) next(orders);
+		pay.findViewById(R.id.rl_hairdo_info_coupon).performClick();
+		MineCouponActivity use = (MineCouponActivity) Host.start(shadowOf(pay).peekNextStartedActivity());
+		ListView coupons = (ListView) use.findViewById(R.id.lv_coupon_no_refresh_list);
+		coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+		Family3Fixture.result(pay, use);
+		assertTrue(Host.texts(pay).contains("60.00"));
+		pay.findViewById(R.id.tv_make_confirm).performClick();
+		Host.settle(1500);
+		JsonObject paid = ok("order/mine", "token", UserUtils.getToken(home), "status", 1).getAsJsonObject("result")
+				.getAsJsonArray("result").get(0).getAsJsonObject();
+		assertEquals(60f, paid.get("price").getAsFloat(), 0.001);
+		assertEquals(1, paid.get("state").getAsInt()); // the billing stand-in answered unpaid
+	}
+
+	@Test
+	public void job11_reviewsAFinishedOrderWithStarsTextAndAPhoto() throws Exception {
+		Family3Fixture.stylist(server);
+		HomeActivity home = Family3Fixture.customerHome(server);
+		server.family3.setOrderState(orders(home, 1), 3);
+		MenuOrderActivity orders = (MenuOrderActivity) menu(home, 1);
+		ListView list = (ListView) orders.findViewById(R.id.lv_menu_order);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_order_item_action).performClick(); // 去评价
+		EvaluationActivity review = (EvaluationActivity) Host.start(shadowOf(orders).peekNextStartedActivity());
+		((android.widget.RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+		((TextView) review.findViewById(R.id.evaluation_Et_content)).setText("很满意");
+		GridView photos = (GridView) review.findViewById(R.id.noScrollgridview);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		review.photoPopup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8,
+						android.graphics.Bitmap.Config.ARGB_8888)));
+		Host.settle(800);
+		review.findViewById(R.id.tv_title_bar_city).performClick();
+		Host.settle(800);
+		assertTrue(review.isFinishing());
+		Family3Fixture.result(orders, review);
+		Host.settle(800);
+		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_order_item_action).getVisibility());
+		JsonObject e = ok("evaluation/list", "targetId", Family3Fixture.stylistId()).getAsJsonArray("result").get(0)
+				.getAsJsonObject();
+		assertEquals("很满意", e.get("content").getAsString());
+		assertEquals(4f, e.get("star").getAsFloat(), 0.001);
+		assertEquals(1, e.getAsJsonArray("photoPaths").size());
 	}
 }
