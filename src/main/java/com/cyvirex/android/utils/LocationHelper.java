@@ -50,7 +50,9 @@ public class LocationHelper implements BDLocationListener {
 			return;
 		}
 		LocationInfo info = new LocationInfo();
-		info.city = location.getCity();
+		String city = location.getCity();
+		// 应用里的城市名不带“市”（“上海”），与城市表一致
+		info.city = city != null && city.length() > 2 && city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
 		info.latitude = location.getLatitude();
 		info.longitude = location.getLongitude();
 		target.requestLocation(info);

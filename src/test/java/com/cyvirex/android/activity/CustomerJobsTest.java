@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -235,5 +236,50 @@ public class CustomerJobsTest {
 		assertEquals("很满意", e.get("content").getAsString());
 		assertEquals(4f, e.get("star").getAsFloat(), 0.001);
 		assertEquals(1, e.getAsJsonArray("photoPaths").size());
+	}
+
+	@Test
+	public void job12_myCouponsListDeleteAndRedeemAnExchangeCode() throws Exception {
+		String stylist = Family3Fixture.stylist(server);
+		ok("coupon/add", "token", stylist, "data", "{\"name\":\"到店礼\",\"money\":10,\"amount\":5,\"endTime\":\"2099-12-31\","
+				+ "\"isDisplay\":1,\"applyProject\":\"0\"}");
+		JsonArray offered = ok("hairdresser/home", "targetId", Family3Fixture.stylistId()).getAsJsonObject("result")
+				.getAsJsonArray("couponList");
+		HomeActivity home = Family3Fixture.customerHome(server);
+		ok("coupon/receive", "hairId", Family3Fixture.stylistId(), "couponId",
+				offered.get(0).getAsJsonObject().get("couponId").getAsString(), "userId", UserUtils.getUserId(home));
+
+		MenuMineActivity mine = (MenuMineActivity) menu(home, 2);
+		mine.findViewById(R.id.rl_mine_coupons).performClick();
+		MineCouponActivity coupons = (MineCouponActivity) next(mine);
+		ListView list = (ListView) coupons.findViewById(R.id.lv_coupon_activity_list);
+		assertEquals(1, list.getAdapter().getCount() - 1);
+		assertTrue(Host.texts(coupons).contains("新客立减"));
+
+		coupons.findViewById(R.id.tv_title_bar_city).performClick(); // 兑换
+		((TextView) coupons.couponDialog.findViewById(R.id.et_exchange_coupon_code))
+				.setText(offered.get(1).getAsJsonObject().get("code").getAsString());
+		coupons.couponDialog.findViewById(R.id.btn_exchange_coupon_sure).performClick();
+		Host.settle(1500);
+		assertEquals(2, list.getAdapter().getCount() - 1);
+		assertTrue(Host.texts(coupons).contains("到店礼"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1500);
+		assertEquals(1, list.getAdapter().getCount() - 1);
+		assertEquals(1, ok("coupon/mine", "userId", UserUtils.getUserId(home)).getAsJsonArray("result").size());
+	}
+
+	@Test
+	public void job13_storesOfTheCityThenOfADistrict() throws Exception {
+		MenuEntranceStoreActivity stores = (MenuEntranceStoreActivity) menu(Family3Fixture.customerHome(server), 3);
+		assertEquals("上海", ((TextView) stores.findViewById(R.id.tv_title_bar_choose_city)).getText().toString());
+		List<String> texts = Host.texts(stores);
+		assertTrue(texts.toString(), texts.contains("静安旗舰店") && texts.contains("徐汇店") && !texts.contains("朝阳店"));
+		stores.citySpinner.setSelection(stores.cityAreas.indexOf("静安区"));
+		Host.settle(1500);
+		texts = Host.texts(stores);
+		assertTrue(texts.toString(), texts.contains("静安旗舰店") && !texts.contains("徐汇店"));
 	}
 }
