@@ -223,6 +223,7 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 							.getColor(R.color.color_50d4e7));
 					subscribeDate = date.getTag() + date.getText().toString();
 					subscribeTimestamp = getShiJianChuo(subscribeDate + " 00:00:00");
+					saveSelectTime();
 					getTimeNetWork(subscribeDate + " 00:00:00");
 				}
 			});
@@ -605,7 +606,7 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 					@Override
 					public void onClick(View view) {
 						if(mode == 1){
-							int tag = (Integer) mManagerTimeHolder.colorLayout.getTag();
+							int tag = (Integer) view.getTag();
 							// Both tag 1 and tag 2 record this slot in indentInfo. The tag flips
 							// between 1 and 2.
 							if(tag == 2){
@@ -626,11 +627,13 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 								indentInfo.date = timeSlot.date;
 								indentInfo.dutyTime = timeSlot.hour;
 								
+							}else{
+								return; // 不可预约、已过去的时间段不能选
 							}
 							String subTime = subscribeDate+" "+indentInfo.xiaoshi+":00";
 							subscribeTimeText.setText(subTime);
 						}else{
-							int tag = (Integer) mManagerTimeHolder.colorLayout.getTag();
+							int tag = (Integer) view.getTag();
 							// In time management a click switches between 1 and 3 and writes the
 							// state into timeSlotMap, which the confirm button uploads.
 							if(tag == 1){

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvirex.android.Host;
 import com.cyvirex.android.R;
+import com.cyvirex.android.entity.HairdoIndentInfo;
 import com.cyvirex.android.utils.UserUtils;
 import com.cyvirex.android.widget.banner.ConvenientBanner;
 import com.cyvirex.stub.StubServer;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -281,5 +283,91 @@ public class CustomerJobsTest {
 		Host.settle(1500);
 		texts = Host.texts(stores);
 		assertTrue(texts.toString(), texts.contains("静安旗舰店") && !texts.contains("徐汇店"));
+	}
+
+	// ---------------------------------------------------------------- rules the jobs rest on
+
+	/** The profile's booking opens the time screen; tomorrow's slots are shown. */
+	private HairdoTimeActivity tomorrow(HomeActivity home) throws Exception {
+		HairdoInfoActivity info = profile(home);
+		info.findViewById(R.id.rl_hairdo_subscribe).performClick();
+		HairdoTimeActivity time = (HairdoTimeActivity) next(info);
+		((ViewGroup) time.findViewById(R.id.ll_time_day)).getChildAt(1).performClick();
+		Host.settle(1000);
+		return time;
+	}
+
+	@Test
+	public void aBlockedSlotCannotBePickedAndAPickedOneIsOfTheChosenDay() throws Exception {
+		String stylist = Family3Fixture.stylist(server);
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		c.set(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH), 10, 30, 0);
+		long tenThirty = c.getTimeInMillis() / 1000 * 1000;
+		ok("reservation/save", "token", stylist, "data", "{\"reservationList\":[{\"hour\":" + tenThirty + ",\"state\":3}]}");
+		HairdoTimeActivity time = tomorrow(Family3Fixture.customerHome(server));
+		GridView grid = (GridView) time.findViewById(R.id.gv_make_stroke);
+		assertEquals("不可预约", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_make_state)).getText().toString());
+		grid.getChildAt(1).findViewById(R.id.rl_make_colors).performClick();
+		time.findViewById(R.id.tv_make_confirm).performClick();
+		assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+		grid.getChildAt(2).findViewById(R.id.rl_make_colors).performClick(); // 11:00
+		time.findViewById(R.id.tv_make_confirm).performClick();
+		HairdoIndentInfo picked = (HairdoIndentInfo) shadowOf(time).getNextStartedActivity()
+				.getSerializableExtra("hairdoIndentInfoEntity");
+		assertEquals(tenThirty + 30 * 60 * 1000, picked.dutyTime);
+	}
+
+	@Test
+	public void aSlotTakenMeanwhileRefusesTheOrderAndTheScreenLetsOneRetry() throws Exception {
+		Family3Fixture.stylist(server);
+		HomeActivity home = Family3Fixture.customerHome(server);
+		HairdoTimeActivity time = tomorrow(home);
+		((GridView) time.findViewById(R.id.gv_make_stroke)).getChildAt(1).findViewById(R.id.rl_make_colors).performClick();
+		time.findViewById(R.id.tv_make_confirm).performClick();
+		HairdoSubmitIndentActivity submit = (HairdoSubmitIndentActivity) next(time);
+		((ViewGroup) submit.findViewById(R.id.ll_submit_server)).getChildAt(0).findViewById(R.id.cb_select).performClick();
+		((TextView) submit.findViewById(R.id.et_indent_name)).setText("王小姐");
+		Host.settle(500);
+		submit.findViewById(R.id.tv_make_confirm).performClick();
+		CleanAccountActivity pay = (CleanAccountActivity) next(submit);
+		pay.findViewById(R.id.check_clean_account_alipay).performClick();
+		String other = Family3Fixture.register(server, "13700000003", 1);
+		ok("order/commit", "token", other, "data", "{\"targetId\":" + Family3Fixture.stylistId() + ",\"dutyTime\":"
+				+ time.indentInfo.dutyTime + "}");
+		pay.findViewById(R.id.btn_clean_account_commit).performClick();
+		Host.settle(1500);
+		assertEquals("该时间不可预约", ShadowToast.getTextOfLatestToast());
+		assertTrue(pay.findViewById(R.id.btn_clean_account_commit).isClickable());
+		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCouponIsClaimedOnceAndAWrongExchangeCodeIsRefused() throws Exception {
+		Family3Fixture.stylist(server);
+		HomeActivity home = Family3Fixture.customerHome(server);
+		HairdoInfoActivity info = profile(home);
+		info.findViewById(R.id.rl_hairdo_info_coupon).performClick();
+		MineCouponActivity claim = (MineCouponActivity) next(info);
+		ListView offered = (ListView) claim.findViewById(R.id.lv_coupon_no_refresh_list);
+		offered.performItemClick(offered.getChildAt(0), 0, 0);
+		Host.settle(1000);
+		shadowOf(claim).getNextStartedActivity();
+		offered.performItemClick(offered.getChildAt(0), 0, 0);
+		Host.settle(1000);
+		assertEquals("已经领过这张优惠券", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(claim).getNextStartedActivity());
+
+		android.app.Activity menuMine = menu(home, 2);
+		menuMine.findViewById(R.id.rl_mine_coupons).performClick();
+		MineCouponActivity mine = (MineCouponActivity) next(menuMine);
+		mine.findViewById(R.id.tv_title_bar_city).performClick();
+		((TextView) mine.couponDialog.findViewById(R.id.et_exchange_coupon_code)).setText("NOSUCH");
+		mine.couponDialog.findViewById(R.id.btn_exchange_coupon_sure).performClick();
+		Host.settle(1000);
+		assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+		assertTrue(mine.couponDialog.isShowing());
+		assertTrue(mine.couponDialog.findViewById(R.id.btn_exchange_coupon_sure).isEnabled());
+		assertEquals(1, ((ListView) mine.findViewById(R.id.lv_coupon_activity_list)).getAdapter().getCount() - 1);
 	}
 }
