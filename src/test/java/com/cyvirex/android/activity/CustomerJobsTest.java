@@ -54,7 +54,7 @@ public class CustomerJobsTest {
 
 	@Test
 	public void job8_stylistProfileShowsInfoPricesWorksStoreReviewsAndCoupons() throws Exception {
-		String stylist = Family3Fixture.stylist(server);
+		Family3Fixture.stylist(server);
 		String customer = Family3Fixture.register(server, "13700000002", 1);
 		JsonObject order = ok("order/commit", "token", customer, "data", "{\"targetId\":" + Family3Fixture.stylistId()
 				+ ",\"dutyTime\":1,\"projects\":[{\"projectName\":\"洗剪吹\",\"discountPrice\":80}]}");

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.cyvirex.android.Host;
 import com.cyvirex.android.utils.UserUtils;
@@ -114,25 +112,9 @@ final class Family3Fixture {
 		return next;
 	}
 
-	/** Starts the screen the activity opened for a result and hands that result back to it. */
+	/** Hands the result the child screen set back to the screen that opened it for a result. */
 	static void result(Activity from, Activity child) {
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	/** The first view under root whose text is text (null if none). */
-	static View withText(View root, String text) {
-		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
 	}
 }
