@@ -409,7 +409,7 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                 break;
             // 私信
             case R.id.rl_hairdo_sixin:
-                if ("13911111111".equals(UserUtils.getMobile(mActivity))) {
+                if ("13000000000".equals(UserUtils.getMobile(mActivity))) {
                     openActivity(LoginActivity.class,null);
 
                 }else{
@@ -430,7 +430,7 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                 break;
             // 发型师的提交订单
             case R.id.rl_hairdo_subscribe:
-                if ("13911111111".equals(UserUtils.getMobile(mActivity))) {
+                if ("13000000000".equals(UserUtils.getMobile(mActivity))) {
                     openActivity(LoginActivity.class,null);
                 }else{
                     if (hairdresser != null) {

@@ -497,7 +497,7 @@ public class HomeActivity extends BaseActivity implements
 	 */
 	private void handleMenuItem(int position) {
 		// When the stored mobile equals this fixed number, every menu item opens login instead.
-		if ("13911111111".equals(UserUtils.getMobile(mActivity))) {
+		if ("13000000000".equals(UserUtils.getMobile(mActivity))) {
 			openLogin();
 		} else {
 			switch (position) {
@@ -795,7 +795,7 @@ public class HomeActivity extends BaseActivity implements
 					}
 
 					TextView name = (TextView) findViewById(R.id.tv_navigation_user_name);
-					if ("13911111111".equals(UserUtils.getMobile(mActivity))) {
+					if ("13000000000".equals(UserUtils.getMobile(mActivity))) {
 						name.setText("请登录");
 					} else {
 						String nickName = person.stageName;
@@ -1066,7 +1066,7 @@ public class HomeActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_hpa_head_layout:
-			if ("13911111111".equals(UserUtils.getMobile(mActivity))) {
+			if ("13000000000".equals(UserUtils.getMobile(mActivity))) {
 				openLogin();
 			} else {
 				PhotoPickDialog photoPickDialog = new PhotoPickDialog(

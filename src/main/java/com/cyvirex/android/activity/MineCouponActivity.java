@@ -372,7 +372,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			if ("13911111111".equals(UserUtils.getMobile(mActivity))) {
+			if ("13000000000".equals(UserUtils.getMobile(mActivity))) {
 				openActivity(LoginActivity.class, null);
 			} else {
 				int userType = Integer.parseInt(UserUtils.getUserType(mActivity));

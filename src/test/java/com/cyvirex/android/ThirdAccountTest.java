@@ -1,0 +1,145 @@
+package com.cyvirex.android;
+
+import static com.cyvirex.android.Jobs3.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.cyvirex.android.activity.ForgetPasswordActivity;
+import com.cyvirex.android.activity.HomeActivity;
+import com.cyvirex.android.activity.LoginActivity;
+import com.cyvirex.android.activity.LoginEmailActivity;
+import com.cyvirex.android.activity.RegisterSecondStepActivity;
+import com.cyvirex.android.activity.RegisteredAccountActivity;
+import com.cyvirex.android.utils.AppConfig;
+import com.cyvirex.android.utils.UserUtils;
+import com.cyvirex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The third family's account jobs, each from activity.StartActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdAccountTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		server.reset();
+		AppConfig.tripartiteLogin = false;
+		AppConfig.tripartiteType = 0;
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("sharesdk.SinaWeibo.user");
+	}
+
+	/** The guest opens the drawer's settings and is sent to log in. */
+	private Activity loginScreen() throws Exception {
+		Activity home = launch(null, null);
+		assertTrue(home instanceof HomeActivity);
+		drawer(home, 5);
+		Activity login = next(home);
+		assertTrue(login instanceof LoginActivity);
+		return login;
+	}
+
+	@Test
+	public void logInWithMobileAndPassword() throws Exception {
+		register(server, "13800000002", "abc123", 1);
+		Activity login = loginScreen();
+		type(login, R.id.et_username, "13800000002");
+		type(login, R.id.et_password, "wrong1");
+		click(login, R.id.bt_login);
+		assertEquals("账号或密码错误", text(login, R.id.error_textview));
+		type(login, R.id.et_password, "abc123");
+		click(login, R.id.bt_login);
+		assertTrue(next(login) instanceof HomeActivity);
+		assertEquals("13800000002", UserUtils.getMobile(login));
+		assertEquals("1", UserUtils.getUserType(login));
+	}
+
+	@Test
+	public void weiboThenBindPhone() throws Exception {
+		System.setProperty("sharesdk.SinaWeibo.user", "wb42");
+		Activity login = loginScreen();
+		click(login, R.id.tv_login_sina);
+		confirm();
+		Host.settle(600);
+		Activity bind = next(login);
+		assertTrue(bind instanceof RegisteredAccountActivity);
+		assertEquals("绑定手机号", text(bind, R.id.tv_title_bar_text));
+		Activity home = bindPhone(bind, "13800000003");
+		assertTrue(home instanceof HomeActivity);
+		assertTrue(post("user/sinaLogin", "sinaId=wb42").contains("10036"));
+	}
+
+	@Test
+	public void emailThenBindPhone() throws Exception {
+		Activity login = loginScreen();
+		click(login, R.id.tv_login_email);
+		confirm();
+		Activity email = next(login);
+		assertTrue(email instanceof LoginEmailActivity);
+		type(email, R.id.et_emailLogin, "ann@example.com");
+		click(email, R.id.btn_login_email);
+		assertTrue(bindPhone(next(email), "13800000004") instanceof HomeActivity);
+		click(email, R.id.btn_login_email);
+		assertTrue(email.isFinishing());
+	}
+
+	private Activity bindPhone(Activity bind, String mobile) throws Exception {
+		type(bind, R.id.register_phone_et, mobile);
+		click(bind, R.id.regirst_verCode_btn);
+		type(bind, R.id.register_ver_code_et, server.family3.smsCode(mobile));
+		type(bind, R.id.register_password_et, "abc123");
+		click(bind, R.id.register_confirm);
+		return next(bind);
+	}
+
+	@Test
+	public void registerAsCustomerOrStylistAndReadTerms() throws Exception {
+		Activity login = loginScreen();
+		click(login, R.id.btn_login_registered_account);
+		Activity reg = next(login);
+		click(reg, R.id.user_protocol);
+		Activity terms = next(reg);
+		assertEquals("用户协议", text(terms, R.id.tv_title_bar_text));
+		type(reg, R.id.register_phone_et, "13800000005");
+		click(reg, R.id.regirst_verCode_btn);
+		type(reg, R.id.register_ver_code_et, "000000");
+		type(reg, R.id.register_password_et, "abc123");
+		click(reg, R.id.register_Consumer);
+		confirm();
+		assertEquals("验证码错误或已过期", toast());
+		type(reg, R.id.register_ver_code_et, server.family3.smsCode("13800000005"));
+		click(reg, R.id.register_Hair_stylist);
+		confirm();
+		assertTrue(next(reg) instanceof RegisterSecondStepActivity);
+		assertEquals("2", UserUtils.getUserType(reg));
+	}
+
+	@Test
+	public void resetForgottenPassword() throws Exception {
+		register(server, "13800000006", "abc123", 1);
+		Activity login = loginScreen();
+		click(login, R.id.tv_login_forget_password);
+		Activity reset = next(login);
+		assertTrue(reset instanceof ForgetPasswordActivity);
+		type(reset, R.id.reset_phone_et, "13800000006");
+		click(reset, R.id.reset_verCode_btn);
+		type(reset, R.id.reset_ver_code_et, server.family3.smsCode("13800000006"));
+		type(reset, R.id.reset_password_et, "new456");
+		type(reset, R.id.reset_confirm_password_et, "new456");
+		click(reset, R.id.reset_confirm_btn);
+		assertTrue(reset.isFinishing());
+		assertTrue(post("user/login", "mobile=13800000006&password=new456").contains("10000"));
+	}
+}
