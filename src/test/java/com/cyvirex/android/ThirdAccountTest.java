@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyvirex.android.activity.ForgetPasswordActivity;
 import com.cyvirex.android.activity.HomeActivity;
@@ -16,12 +24,20 @@ import com.cyvirex.android.activity.RegisteredAccountActivity;
 import com.cyvirex.android.utils.AppConfig;
 import com.cyvirex.android.utils.UserUtils;
 import com.cyvirex.stub.StubServer;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** The third family's account jobs, each from activity.StartActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +55,7 @@ public class ThirdAccountTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("sharesdk.SinaWeibo.user");
+		System.clearProperty("umeng.update.version");
 	}
 
 	/** The guest opens the drawer's settings and is sent to log in. */
@@ -141,5 +158,85 @@ public class ThirdAccountTest {
 		click(reset, R.id.reset_confirm_btn);
 		assertTrue(reset.isFinishing());
 		assertTrue(post("user/login", "mobile=13800000006&password=new456").contains("10000"));
+	}
+
+	@Test
+	public void changeAvatarFromAlbumOrCamera() throws Exception {
+		register(server, "13800000007", "abc123", 1);
+		Activity home = launch("13800000007", "abc123");
+		click(home, R.id.rl_hpa_head_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_album).performClick();
+		File png = File.createTempFile("pick", ".png");
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+		ShadowActivity shadow = shadowOf(home);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(png)));
+		Activity crop = next(home);
+		click(crop, R.id.Button_crop);
+		assertTrue(crop.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		Host.settle(800);
+		assertEquals("上传用户头像成功", toast());
+		String first = logo(home);
+		assertTrue(first.endsWith(".jpg"));
+		click(home, R.id.rl_hpa_head_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
+		Bitmap shot = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", shot));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", shot));
+		Host.settle(800);
+		assertTrue(!first.equals(logo(home)));
+	}
+
+	private static String logo(Activity a) throws Exception {
+		return JsonParser.parseString(post("hairdresser/detail", "userId=" + UserUtils.getUserId(a))).getAsJsonObject()
+				.getAsJsonObject("result").get("logo").getAsString();
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		register(server, "13800000008", "abc123", 1);
+		Activity home = launch("13800000008", "abc123");
+		drawer(home, 2);
+		Activity mine = next(home);
+		click(mine, R.id.rl_mine_alter_pwd);
+		Activity change = next(mine);
+		type(change, R.id.edit_old_pwd, "xyz789");
+		type(change, R.id.edit_new_pwd, "new456");
+		type(change, R.id.edit_ensure_pwd, "new456");
+		click(change, R.id.btn_Confirmation_update);
+		assertEquals("原密码错误", toast());
+		type(change, R.id.edit_old_pwd, "abc123");
+		click(change, R.id.btn_Confirmation_update);
+		assertTrue(change.isFinishing());
+		assertTrue(post("user/login", "mobile=13800000008&password=new456").contains("10000"));
+	}
+
+	@Test
+	public void settingsFeedbackUpdateLogoutExit() throws Exception {
+		register(server, "13800000009", "abc123", 1);
+		Activity home = launch("13800000009", "abc123");
+		drawer(home, 5);
+		Activity set = next(home);
+		click(set, R.id.layout_set_feedback);
+		AlertDialog fb = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(fb).getView()).setText("more stylists please");
+		fb.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
+		assertEquals("感谢您的反馈", toast());
+		System.setProperty("umeng.update.version", "99.0");
+		click(set, R.id.layout_set_update);
+		assertEquals("has update", toast());
+		click(set, R.id.btn_set_exit);
+		Dialog exit = ShadowDialog.getLatestDialog();
+		exit.findViewById(R.id.btn_tips_left).performClick();
+		assertTrue(!exit.isShowing());
+		click(set, R.id.layout_set_logout);
+		confirm();
+		assertTrue(next(set) instanceof LoginActivity);
+		assertTrue(home.isFinishing());
+		assertEquals("", UserUtils.getMobile(set));
 	}
 }
