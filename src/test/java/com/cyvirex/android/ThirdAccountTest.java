@@ -239,4 +239,26 @@ public class ThirdAccountTest {
 		assertTrue(home.isFinishing());
 		assertEquals("", UserUtils.getMobile(set));
 	}
+
+	@Test
+	public void serverRefusalsReachTheUser() throws Exception {
+		register(server, "13800000010", "abc123", 1);
+		Activity login = loginScreen();
+		click(login, R.id.tv_login_forget_password);
+		Activity reset = next(login);
+		type(reset, R.id.reset_phone_et, "13800000099");
+		type(reset, R.id.reset_ver_code_et, "123456");
+		type(reset, R.id.reset_password_et, "new456");
+		type(reset, R.id.reset_confirm_password_et, "new456");
+		click(reset, R.id.reset_confirm_btn);
+		assertEquals("该手机号未注册", toast());
+		click(login, R.id.btn_login_registered_account);
+		Activity reg = next(login);
+		type(reg, R.id.register_phone_et, "13800000010");
+		type(reg, R.id.register_ver_code_et, "123456");
+		type(reg, R.id.register_password_et, "abc123");
+		click(reg, R.id.register_Consumer);
+		confirm();
+		assertEquals("该手机号已注册", toast());
+	}
 }
