@@ -40,10 +40,15 @@ final class Jobs3 {
 		return next(start);
 	}
 
-	/** Starts the screen the activity started last (with its intent), or null. */
+	/** Starts the screen the activity started last (with its intent) and lets its first replies land; or null. */
 	static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		return intent == null ? null : Host.start(intent);
+		if (intent == null) {
+			return null;
+		}
+		Activity next = Host.start(intent);
+		Host.settle(600);
+		return next;
 	}
 
 	/** Clicks a view, then lets the server's reply land. */

@@ -158,7 +158,6 @@ public class ThirdStylistProfileTest {
 		Activity account = account("13800000013");
 		click(account, R.id.rl_personal_data);
 		Activity data = next(account);
-		Host.settle(600);
 		click(data, R.id.btn_menu_personal_data_2_commit);
 		((Spinner) data.findViewById(R.id.spinner_menu_personal_data_sex)).setSelection(1);
 		((Spinner) data.findViewById(R.id.register_second_tag)).setSelection(1);
@@ -174,7 +173,6 @@ public class ThirdStylistProfileTest {
 		assertEquals("1,", me.get("restTime").getAsString());
 		click(account, R.id.rl_receivables);
 		Activity pay = next(account);
-		Host.settle(400);
 		click(pay, R.id.btn_collection_commit);
 		click(pay, R.id.check_box_iteration2_receipt_alipay);
 		type(pay, R.id.tv_iteration2_receipt_alipay, "kim@pay");
@@ -183,7 +181,6 @@ public class ThirdStylistProfileTest {
 		assertEquals("kim@pay", detail(pay).get("alipay").getAsString());
 		click(account, R.id.rl_my_setting_income);
 		Activity income = next(account);
-		Host.settle(400);
 		assertEquals("0.00", text(income, R.id.tv_income_sumMoney));
 		assertEquals(View.VISIBLE, income.findViewById(R.id.ll_not_data_root).getVisibility());
 	}
@@ -200,7 +197,6 @@ public class ThirdStylistProfileTest {
 		assertEquals("未认证", text(account, R.id.Is_Certification));
 		click(account, R.id.rl_hair_stylist);
 		Activity auth = next(account);
-		Host.settle(400);
 		assertEquals("理由：资料不清晰", text(auth, R.id.tv_authentication_returnContent));
 		assertTrue(auth.findViewById(R.id.btn_authentication_commit).isEnabled());
 		assertEquals("Kim", text(auth, R.id.et_authentication_name));
