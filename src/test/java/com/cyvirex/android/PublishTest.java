@@ -76,7 +76,7 @@ public class PublishTest {
 		pictures.performItemClick(null, 1, 0);
 		grid.findViewById(R.id.completeBtnId).performClick();
 		Accounts.resume(send);
-		Accounts.until(() -> Bimp.upload.size() == 2);
+		Accounts.until(() -> send.findViewById(R.id.sendwork_iv_delete2).getVisibility() == android.view.View.VISIBLE);
 
 		popup(send, R.id.sendwork_iv_iamge3, R.id.pop_select_pic_camera);
 		Intent camera = shadowOf(send).getNextStartedActivity();
@@ -85,8 +85,9 @@ public class PublishTest {
 				StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
 		Accounts.resume(send);
-		Accounts.until(() -> Bimp.upload.size() == 3);
-		assertEquals(android.view.View.VISIBLE, send.findViewById(R.id.sendwork_iv_delete3).getVisibility());
+		// the third picture is shown (with its delete mark) once the screen's handler has the saved file
+		Accounts.until(() -> send.findViewById(R.id.sendwork_iv_delete3).getVisibility() == android.view.View.VISIBLE);
+		assertEquals(3, Bimp.upload.size());
 
 		send.findViewById(R.id.sendwork_bt_sure).performClick();
 		Accounts.until(() -> send.isFinishing());
