@@ -284,4 +284,65 @@ public class StylistJobsTest {
 		type(report, R.id.back_ed_content, "盗图");
 		assertEquals("48", ((TextView) report.findViewById(R.id.back_tv_length)).getText().toString());
 	}
+	@Test
+	public void fixedStoreIsEditedWithACroppedPhoto() throws Exception {
+		Activity store = open(mine(), R.id.rl_mine_all_servicepoint);
+		assertEquals("明店", ((EditText) store.findViewById(R.id.register_third_server_point_name)).getText().toString());
+		assertEquals("上海", ((TextView) store.findViewById(R.id.register_third_choose_area)).getText().toString());
+		click(store, R.id.register_third_commit_register);
+		type(store, R.id.register_third_server_point_name, "明店二号");
+		click(store, R.id.register_third_store_img);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
+		shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", photo()));
+		shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", photo()));
+		Host.settle(800);
+		click(store, R.id.register_third_commit_register);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(store.isFinishing());
+		String shop = post("shop/fixed", "token=" + UserUtils.getToken(store));
+		assertTrue(shop, shop.contains("明店二号") && !shop.contains("\"logo\":\"\""));
+	}
+
+	private static RecyclerView recycler(View v) {
+		if (v instanceof RecyclerView) {
+			return (RecyclerView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+			if (r != null) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void partTimeStoresArePickedSavedAndANewOneApplied() throws Exception {
+		Activity mine = mine();
+		Activity points = open(mine, R.id.rl_mine_service_point);
+		Host.advance(100);
+		Host.settle(800);
+		Host.advance(100);
+		RecyclerView list = recycler(points.findViewById(R.id.pullLoadMoreRecyclerView));
+		assertEquals(2, list.getAdapter().getItemCount());
+		list.getChildAt(0).performClick();
+		list.getChildAt(1).performClick();
+		list.getChildAt(1).performClick();
+		assertEquals("不可以重复选择", ShadowToast.getTextOfLatestToast());
+		click(points, R.id.tv_service_point_Confirm);
+		assertEquals("编辑保存成功", ShadowToast.getTextOfLatestToast());
+		String mineShops = post("shop/ofHairdresser", "userId=" + UserUtils.getUserId(points));
+		assertTrue(mineShops, mineShops.contains("静安旗舰店") && mineShops.contains("徐汇店"));
+		Activity apply = open(points, R.id.tv_service_point_Apply);
+		type(apply, R.id.et_apply_servicepoint_name, "新店");
+		type(apply, R.id.et_apply_servicepoint_address, "长宁区1号");
+		type(apply, R.id.et_apply_servicepoint_shopname, "王店主");
+		click(apply, R.id.rl_submit_alipay_servicepoint);
+		assertEquals("请输入店主手机号", ShadowToast.getTextOfLatestToast());
+		type(apply, R.id.et_apply_servicepoint_shopPhone, "13700000000");
+		click(apply, R.id.rl_submit_alipay_servicepoint);
+		assertTrue(apply.isFinishing());
+	}
 }
