@@ -345,4 +345,44 @@ public class StylistJobsTest {
 		click(apply, R.id.rl_submit_alipay_servicepoint);
 		assertTrue(apply.isFinishing());
 	}
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), type);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aCustomersMessageNotifiesAndIsAnsweredFromTheConversationList() throws Exception {
+		Activity home = home();
+		String fan = "13900000009";
+		register(fan, 1);
+		String chat = post("chat/login", "username=" + fan + "&password=abc123").replaceAll(".*\"result\":\"([^\"]+)\".*", "$1");
+		post("chat/send", "token=" + chat + "&to=" + MOBILE + "&text=" + URLEncoder.encode("明天有空吗", "UTF-8"));
+		Host.advance(5000);
+		Host.settle(1000);
+		Host.advance(100);
+		NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("\"明天有空吗\"", shadowOf(nm).getNotification(1).tickerText.toString());
+		assertEquals("1", ((TextView) home.findViewById(R.id.indicate_img)).getText().toString());
+		Activity calls = menu(home, 4);
+		ListView list = find(calls.findViewById(R.id.fragment_container), ListView.class);
+		Host.advance(100);
+		assertEquals(fan + "（1）\n明天有空吗", String.join(" ", Host.texts(list.getChildAt(0))));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity talk = next(calls);
+		View root = talk.findViewById(R.id.container);
+		find(root, EditText.class).setText("有的，下午三点");
+		find(root, android.widget.Button.class).performClick();
+		Host.settle(1000);
+		assertTrue(post("chat/messages", "token=" + chat).contains("有的，下午三点"));
+		Host.advance(100);
+		assertEquals("我：有的，下午三点", String.join(" ", Host.texts(find(root, ListView.class).getChildAt(1))));
+	}
 }
