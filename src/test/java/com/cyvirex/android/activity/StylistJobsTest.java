@@ -284,6 +284,17 @@ public class StylistJobsTest {
 		type(report, R.id.back_ed_content, "盗图");
 		assertEquals("48", ((TextView) report.findViewById(R.id.back_tv_length)).getText().toString());
 	}
+	/** Takes the store's photo with the camera, crops it, and lets the upload land. */
+	private static void storePhoto(Activity store) {
+		click(store, R.id.register_third_store_img);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
+		for (int i = 0; i < 2; i++) { // the camera's picture, then the crop
+			shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("data", photo()));
+		}
+		Host.settle(800);
+	}
+
 	@Test
 	public void fixedStoreIsEditedWithACroppedPhoto() throws Exception {
 		Activity store = open(mine(), R.id.rl_mine_all_servicepoint);
@@ -291,13 +302,7 @@ public class StylistJobsTest {
 		assertEquals("上海", ((TextView) store.findViewById(R.id.register_third_choose_area)).getText().toString());
 		click(store, R.id.register_third_commit_register);
 		type(store, R.id.register_third_server_point_name, "明店二号");
-		click(store, R.id.register_third_store_img);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
-		shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", photo()));
-		shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", photo()));
-		Host.settle(800);
+		storePhoto(store);
 		click(store, R.id.register_third_commit_register);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(store.isFinishing());
@@ -384,5 +389,30 @@ public class StylistJobsTest {
 		assertTrue(post("chat/messages", "token=" + chat).contains("有的，下午三点"));
 		Host.advance(100);
 		assertEquals("我：有的，下午三点", String.join(" ", Host.texts(find(root, ListView.class).getChildAt(1))));
+	}
+	@Test
+	public void movingTheFixedStoreToAnotherProvinceAsksAndClearsPartTimeStores() throws Exception {
+		Activity mine = mine();
+		String me = "token=" + UserUtils.getToken(mine), id = post("shop/partTime", "cityCode=3101").replaceAll("^.*?\"shopId\":(\\d+).*$", "$1");
+		post("shop/updatePartTime", me + "&data=" + URLEncoder.encode("{\"shops\":[{\"shopId\":" + id + ",\"state\":1}]}", "UTF-8"));
+		Activity store = open(mine, R.id.rl_mine_all_servicepoint);
+		click(store, R.id.register_third_commit_register);
+		Activity provinces = open(store, R.id.register_third_choose_area);
+		((ListView) provinces.findViewById(R.id.citylist_list_list)).performItemClick(null, 0, 0);
+		Activity cities = next(provinces);
+		((ListView) cities.findViewById(R.id.citylist_list_list)).performItemClick(null, 0, 0);
+		back(provinces, cities);
+		back(store, provinces);
+		assertEquals("北京", ((TextView) store.findViewById(R.id.register_third_choose_area)).getText().toString());
+		click(store, R.id.register_third_commit_register);
+		assertEquals("上传图片不能为空", ShadowToast.getTextOfLatestToast());
+		storePhoto(store);
+		click(store, R.id.register_third_commit_register);
+		assertFalse(store.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_right).performClick();
+		Host.settle(800);
+		assertTrue(store.isFinishing());
+		assertFalse(post("shop/ofHairdresser", "userId=" + UserUtils.getUserId(store)).contains("shopId\":" + id + ","));
+		assertEquals("北京", UserUtils.getSharedPreferences(store, "city_person"));
 	}
 }
