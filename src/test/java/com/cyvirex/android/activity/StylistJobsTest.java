@@ -284,4 +284,135 @@ public class StylistJobsTest {
 		type(report, R.id.back_ed_content, "盗图");
 		assertEquals("48", ((TextView) report.findViewById(R.id.back_tv_length)).getText().toString());
 	}
+	/** Takes the store's photo with the camera, crops it, and lets the upload land. */
+	private static void storePhoto(Activity store) {
+		click(store, R.id.register_third_store_img);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
+		for (int i = 0; i < 2; i++) { // the camera's picture, then the crop
+			shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("data", photo()));
+		}
+		Host.settle(800);
+	}
+
+	@Test
+	public void fixedStoreIsEditedWithACroppedPhoto() throws Exception {
+		Activity store = open(mine(), R.id.rl_mine_all_servicepoint);
+		assertEquals("明店", ((EditText) store.findViewById(R.id.register_third_server_point_name)).getText().toString());
+		assertEquals("上海", ((TextView) store.findViewById(R.id.register_third_choose_area)).getText().toString());
+		click(store, R.id.register_third_commit_register);
+		type(store, R.id.register_third_server_point_name, "明店二号");
+		storePhoto(store);
+		click(store, R.id.register_third_commit_register);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(store.isFinishing());
+		String shop = post("shop/fixed", "token=" + UserUtils.getToken(store));
+		assertTrue(shop, shop.contains("明店二号") && !shop.contains("\"logo\":\"\""));
+	}
+
+	private static RecyclerView recycler(View v) {
+		if (v instanceof RecyclerView) {
+			return (RecyclerView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+			if (r != null) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void partTimeStoresArePickedSavedAndANewOneApplied() throws Exception {
+		Activity mine = mine();
+		Activity points = open(mine, R.id.rl_mine_service_point);
+		Host.advance(100);
+		Host.settle(800);
+		Host.advance(100);
+		RecyclerView list = recycler(points.findViewById(R.id.pullLoadMoreRecyclerView));
+		assertEquals(2, list.getAdapter().getItemCount());
+		list.getChildAt(0).performClick();
+		list.getChildAt(1).performClick();
+		list.getChildAt(1).performClick();
+		assertEquals("不可以重复选择", ShadowToast.getTextOfLatestToast());
+		click(points, R.id.tv_service_point_Confirm);
+		assertEquals("编辑保存成功", ShadowToast.getTextOfLatestToast());
+		String mineShops = post("shop/ofHairdresser", "userId=" + UserUtils.getUserId(points));
+		assertTrue(mineShops, mineShops.contains("静安旗舰店") && mineShops.contains("徐汇店"));
+		Activity apply = open(points, R.id.tv_service_point_Apply);
+		type(apply, R.id.et_apply_servicepoint_name, "新店");
+		type(apply, R.id.et_apply_servicepoint_address, "长宁区1号");
+		type(apply, R.id.et_apply_servicepoint_shopname, "王店主");
+		click(apply, R.id.rl_submit_alipay_servicepoint);
+		assertEquals("请输入店主手机号", ShadowToast.getTextOfLatestToast());
+		type(apply, R.id.et_apply_servicepoint_shopPhone, "13700000000");
+		click(apply, R.id.rl_submit_alipay_servicepoint);
+		assertTrue(apply.isFinishing());
+	}
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), type);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aCustomersMessageNotifiesAndIsAnsweredFromTheConversationList() throws Exception {
+		Activity home = home();
+		String fan = "13900000009";
+		register(fan, 1);
+		String chat = post("chat/login", "username=" + fan + "&password=abc123").replaceAll(".*\"result\":\"([^\"]+)\".*", "$1");
+		post("chat/send", "token=" + chat + "&to=" + MOBILE + "&text=" + URLEncoder.encode("明天有空吗", "UTF-8"));
+		Host.advance(5000);
+		Host.settle(1000);
+		Host.advance(100);
+		NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("\"明天有空吗\"", shadowOf(nm).getNotification(1).tickerText.toString());
+		assertEquals("1", ((TextView) home.findViewById(R.id.indicate_img)).getText().toString());
+		Activity calls = menu(home, 4);
+		ListView list = find(calls.findViewById(R.id.fragment_container), ListView.class);
+		Host.advance(100);
+		assertEquals(fan + "（1）\n明天有空吗", String.join(" ", Host.texts(list.getChildAt(0))));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity talk = next(calls);
+		View root = talk.findViewById(R.id.container);
+		find(root, EditText.class).setText("有的，下午三点");
+		find(root, android.widget.Button.class).performClick();
+		Host.settle(1000);
+		assertTrue(post("chat/messages", "token=" + chat).contains("有的，下午三点"));
+		Host.advance(100);
+		assertEquals("我：有的，下午三点", String.join(" ", Host.texts(find(root, ListView.class).getChildAt(1))));
+	}
+	@Test
+	public void movingTheFixedStoreToAnotherProvinceAsksAndClearsPartTimeStores() throws Exception {
+		Activity mine = mine();
+		String me = "token=" + UserUtils.getToken(mine), id = post("shop/partTime", "cityCode=3101").replaceAll("^.*?\"shopId\":(\\d+).*$", "$1");
+		post("shop/updatePartTime", me + "&data=" + URLEncoder.encode("{\"shops\":[{\"shopId\":" + id + ",\"state\":1}]}", "UTF-8"));
+		Activity store = open(mine, R.id.rl_mine_all_servicepoint);
+		click(store, R.id.register_third_commit_register);
+		Activity provinces = open(store, R.id.register_third_choose_area);
+		((ListView) provinces.findViewById(R.id.citylist_list_list)).performItemClick(null, 0, 0);
+		Activity cities = next(provinces);
+		((ListView) cities.findViewById(R.id.citylist_list_list)).performItemClick(null, 0, 0);
+		back(provinces, cities);
+		back(store, provinces);
+		assertEquals("北京", ((TextView) store.findViewById(R.id.register_third_choose_area)).getText().toString());
+		click(store, R.id.register_third_commit_register);
+		assertEquals("上传图片不能为空", ShadowToast.getTextOfLatestToast());
+		storePhoto(store);
+		click(store, R.id.register_third_commit_register);
+		assertFalse(store.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips_right).performClick();
+		Host.settle(800);
+		assertTrue(store.isFinishing());
+		assertFalse(post("shop/ofHairdresser", "userId=" + UserUtils.getUserId(store)).contains("shopId\":" + id + ","));
+		assertEquals("北京", UserUtils.getSharedPreferences(store, "city_person"));
+	}
 }
