@@ -23,7 +23,7 @@ import java.util.UUID;
 import java.util.function.Function;
 
 /**
- * The second family's API (notes §3.2): JSON POSTs under /2.0/&lt;path&gt; (paths as in the app's
+ * Stands in for the second family's backend: JSON POSTs under /2.0/&lt;path&gt; (paths as in the app's
  * webservices.common.ServiceUrls; a trailing number is an API version and is ignored). The answer
  * is the response's fields at the top level plus code (0 = ok) and msg. Headers: did (device),
  * sid (session; a sign-in answers with a new one in the "sid" header), mid. Data in memory; seed in
@@ -32,6 +32,11 @@ import java.util.function.Function;
 public class Family2Api {
 
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+	/** The backend's static pages (BaseActivity.launchWebKitBrowser opens static/<name>): title and text. */
+	private static final Map<String, String[]> PAGES = Map.of(
+			"about", new String[] {"关于我们", "找发型师、看发型、约时间的美发平台。"},
+			"stylisthelp", new String[] {"发型师帮助", "完善资料、发布作品、设定每周的预约时间，顾客即可向您预约。"},
+			"cancelreason", new String[] {"取消说明", "预约开始前可以取消，取消后该时段可重新预约。"});
 	private final Function<byte[], String> fileStore;
 
 	private final Map<Integer, JsonObject> members = new LinkedHashMap<>();
@@ -103,6 +108,18 @@ public class Family2Api {
 
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/2.0/".length()).replaceAll("\\d+$", "");
+		if (path.startsWith("static/") && PAGES.containsKey(path.substring(7))) {
+			String[] page = PAGES.get(path.substring(7));
+			byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0]
+					+ "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>")
+					.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(200, html.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(html);
+			}
+			return;
+		}
 		byte[] body = readAll(ex.getRequestBody());
 		JsonObject reply;
 		String sid = null;

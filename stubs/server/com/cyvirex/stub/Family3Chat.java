@@ -26,6 +26,11 @@ class Family3Chat {
 		messages.clear();
 	}
 
+	/** The app account of this mobile took a new password: its chat account (same name) takes it too. */
+	void changePassword(String user, String password) {
+		accounts.replace(user, password);
+	}
+
 	Object api(String path, Family3Api.Req r) {
 		switch (path) {
 		case "chat/register": {

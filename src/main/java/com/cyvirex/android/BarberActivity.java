@@ -228,7 +228,7 @@ public class BarberActivity extends BaseActivity implements MMDActivityListener,
 					// czid is the position in getCityData, so reordering that list changes the ids
 					// sent. ismore is set to false so the response replaces the list.
 					czid = position + "";
-					page = 0;
+					page = 1;
 					ismore = false;
 					countryTextView.setText(getCityData().get(position));
 					memberService.sendAllBarberRequest(cityid, czid, order_mode, page + "",
@@ -258,7 +258,7 @@ public class BarberActivity extends BaseActivity implements MMDActivityListener,
 					// order_mode is the position in getData, so reordering that list changes the
 					// mode sent.
 					order_mode = position + "";
-					page = 0;
+					page = 1;
 					ismore = false;
 					sortTextView.setText(getData().get(position));
 					memberService.sendAllBarberRequest(cityid, czid, order_mode, page + "",

@@ -61,6 +61,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				starString = (int)(rating+0.5)+"";
 			}
 		});
+		ratingbar.setRating(Integer.parseInt(starString)); // the bar and its label show the default
 		TextWatcher mTextWatcher = new TextWatcher() {
 			private CharSequence temp;
 			private int editStart;

@@ -255,7 +255,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				IntentUtils.enterHotListActivity(MainActivity.this);
 				break;
 			case R.id.banner_tv_store:
-				IntentUtils.enterStoreListActivity(MainActivity.this, "310101");
+				IntentUtils.enterStoreListActivity(MainActivity.this, "");
 				break;
 			default:
 				break;

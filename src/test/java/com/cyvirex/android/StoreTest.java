@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvirex.android.model.MMDMember;
 import com.cyvirex.android.utils.CityManage;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A stylist's store: its details, its page with packages; the district picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,13 @@ public class StoreTest {
 		Host.settle(800);
 		String shown = packages(page);
 		assertTrue(shown, shown.contains("￥499") && shown.contains("欧莱雅") && !shown.contains("护理套餐"));
+		page.findViewById(R.id.mystore_tab_priflie).performClick(); // 简介
+		Host.settle(500);
+		assertEquals("剪艺坊", ((TextView) page.findViewById(R.id.mystore_prifile_tv_mystorename)).getText().toString());
+		assertEquals("地铁2号线南京东路站", ((TextView) page.findViewById(R.id.mystore_prifile_tv_jt)).getText().toString());
+		page.findViewById(R.id.mystore_iv_phome).performClick();
+		TextView call = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message);
+		assertEquals("是否拨打13800000001?", call.getText().toString());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class StoresTest extends BrowseBase {
 		Activity main = open(MainActivity.class);
 		tap(main, R.id.banner_tv_store);
 		Activity stores = next(main, StoreListActivity.class);
-		assertEquals(Arrays.asList("剪艺坊"), shown((ListView) view(stores, R.id.store_list_list), STORES));
+		assertEquals("the home city's stores", Arrays.asList("剪艺坊", "雅造型"), shown((ListView) view(stores, R.id.store_list_list), STORES));
 
 		tap(stores, R.id.titlebar_tv_right);
 		Activity areas = next(stores, AreaListActivity.class);

@@ -123,6 +123,8 @@ public class StylistsTest extends BrowseBase {
 		choose(barbers, R.id.barber_Tv_country, 5); // 韩国
 		assertEquals("韩国", ((TextView) view(barbers, R.id.barber_Tv_country)).getText().toString());
 		assertEquals(Arrays.asList("Kevin"), shown(list, SEEDED));
+		scrollToEnd(list);
+		assertEquals("the next page is page 2", Arrays.asList("Kevin"), shown(list, SEEDED));
 		choose(barbers, R.id.barber_Tv_country, 8); // 法国
 		assertEquals(0, shown(list, SEEDED).size());
 	}

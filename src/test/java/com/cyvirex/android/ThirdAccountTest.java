@@ -24,6 +24,7 @@ import com.cyvirex.android.activity.RegisteredAccountActivity;
 import com.cyvirex.android.utils.AppConfig;
 import com.cyvirex.android.utils.UserUtils;
 import com.cyvirex.stub.StubServer;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -198,6 +199,7 @@ public class ThirdAccountTest {
 	@Test
 	public void changePassword() throws Exception {
 		register(server, "13800000008", "abc123", 1);
+		post("chat/register", "username=13800000008&password=abc123");
 		Activity home = launch("13800000008", "abc123");
 		drawer(home, 2);
 		Activity mine = next(home);
@@ -212,6 +214,13 @@ public class ThirdAccountTest {
 		click(change, R.id.btn_Confirmation_update);
 		assertTrue(change.isFinishing());
 		assertTrue(post("user/login", "mobile=13800000008&password=new456").contains("10000"));
+		Host.settle(1000); // the app logs into chat again, with the new password
+		post("chat/register", "username=13900000019&password=abc123");
+		String chat = post("chat/login", "username=13900000019&password=abc123").replaceAll(".*\"result\":\"([^\"]+)\".*", "$1");
+		post("chat/send", "token=" + chat + "&to=13800000008&text=hi");
+		Host.advance(5000); // its poll comes due
+		Host.settle(1000);
+		assertEquals("chat still reaches the app", 1, EMChatManager.getInstance().getUnreadMsgsCount());
 	}
 
 	@Test

@@ -2,15 +2,19 @@ package com.cyvirex.android;
 
 import static com.cyvirex.android.Jobs3.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +109,15 @@ public class ThirdStylistProfileTest {
 		assertTrue(city.length() > 0);
 		click(third, R.id.register_third_commit_register);
 		assertEquals("未上传服务点店景图", toast());
+		ImageView store = (ImageView) third.findViewById(R.id.register_third_store_img);
+		Drawable placeholder = store.getDrawable();
+		click(third, R.id.register_third_upload_store_img);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
+		Uri shot = shadowOf(third).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(third.getContentResolver()).registerInputStream(shot, new FileInputStream(picture().getPath()));
+		answer(third, Activity.RESULT_OK, null); // the camera wrote the photo
+		answer(third, Activity.RESULT_OK, new Intent()); // cropped in place
+		assertNotSame(placeholder, store.getDrawable());
 		click(third, R.id.register_third_upload_store_img);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_album).performClick();
 		answer(third, Activity.RESULT_OK, new Intent().setData(picture()));

@@ -209,6 +209,7 @@ public class MessageListActivity extends BaseActivity implements
 		// The shared layout's back button is restyled here as the contact button.
 		Button registerBtn = (Button) findViewById(R.id.btn_back);
 		registerBtn.setBackgroundResource(R.drawable.btn_contact);
+		registerBtn.setText(R.string.contact_title);
 		registerBtn.setOnClickListener(new MessageButtonListener(this));
 		TextView tv = (TextView) findViewById(R.id.rightside);
 		tv.setText(R.string.contact_title);

@@ -23,8 +23,8 @@ import com.cyvirex.android.utils.cache.MemberCache;
 import java.util.Arrays;
 
 /**
- * Shows the store profile of the member whose mid comes in the arguments. Fields are filled only
- * after a successful "MMDUserRequestTag" response.
+ * Shows the store profile of the member whose mid comes in the arguments. The view asks for that
+ * member, and fields are filled only after a successful "MMDUserRequestTag" response.
  */
 public class MystoreProfileFragment extends BaseFragment implements View.OnClickListener,MMDActivityListener{
 
@@ -55,7 +55,7 @@ public class MystoreProfileFragment extends BaseFragment implements View.OnClick
         }else{
             isme = false;
         }
-
+        memberService.sendUserRequest(mid, MemberCache.getInstance().getMid());
 
         return view;
     }
@@ -157,7 +157,7 @@ public class MystoreProfileFragment extends BaseFragment implements View.OnClick
     public void onAPIDataSuccess(String requestTag) {
         // Responses with other tags are ignored.
         if(requestTag.equals("MMDUserRequestTag")){
-            member = memberService.getMember();
+            member = memberService.getHome().getBarber();
             setData();
         }
     }

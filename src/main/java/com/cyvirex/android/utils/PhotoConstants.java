@@ -15,6 +15,12 @@ public class PhotoConstants {
 	/** 拍照，随后系统裁剪 */
 	public static final int Photograph_Sys_tailor = 1000;
 
+	/** 拍照存到 TEMP_IMAGE_URI，由页面自己裁剪（注册第3步的服务店图片） */
+	public static final int Photograph_temp_file = 1;
+
+	/** 上者的照片地址 */
+	public static final String TEMP_IMAGE_URI = "file:///sdcard/temp.jpg";
+
 	/** 系统裁剪的结果 */
 	public static final int Crop_result = 1200;
 }

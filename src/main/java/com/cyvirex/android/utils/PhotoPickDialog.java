@@ -3,16 +3,20 @@ package com.cyvirex.android.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvirex.android.R;
+import com.cyvirex.android.activity.RegisterThirdStepActivity;
 
 /**
  * 选图对话框：at the bottom of the screen, "相册" opens the album and "拍照" the camera; the
- * activity gets the picture back in onActivityResult under the request code given for each.
+ * activity gets the picture back in onActivityResult under the request code given for each. The
+ * third registration step crops the camera's picture itself: it reads it under Photograph_temp_file
+ * from TEMP_IMAGE_URI.
  */
 public class PhotoPickDialog extends Dialog implements View.OnClickListener {
 
@@ -42,7 +46,12 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener {
 					new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), albumCode);
 			break;
 		case R.id.tv_photo_pick_camera:
-			activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraCode);
+			if (activity instanceof RegisterThirdStepActivity) {
+				activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
+						MediaStore.EXTRA_OUTPUT, Uri.parse(PhotoConstants.TEMP_IMAGE_URI)), PhotoConstants.Photograph_temp_file);
+			} else {
+				activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraCode);
+			}
 			break;
 		default:
 			break;

@@ -324,6 +324,10 @@ public class AccountJobsTest {
 		Activity apps = Host.start(shadowOf(settings).getNextStartedActivity());
 		assertTrue(Host.texts(apps).contains("发型日历"));
 
+		settings.findViewById(R.id.tv_setting_row_9).performClick(); // 关于
+		String about = shadowOf(settings).getNextStartedActivity().getStringExtra("url");
+		assertTrue(new String(fetch(about), "UTF-8").contains("<h1>关于我们</h1>"));
+
 		settings.findViewById(R.id.tv_setting_row_2).performClick();
 		assertFalse(UserSession.getInstance().isLoggedIn());
 		assertTrue(settings.isFinishing());

@@ -218,6 +218,7 @@ public class CustomerJobsTest {
 		ListView list = (ListView) orders.findViewById(R.id.lv_menu_order);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_order_item_action).performClick(); // 去评价
 		EvaluationActivity review = (EvaluationActivity) Host.start(shadowOf(orders).peekNextStartedActivity());
+		assertEquals("no stars shown, none held", 0f, ((android.widget.RatingBar) review.findViewById(R.id.ratingBar)).getRating(), 0);
 		((android.widget.RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
 		((TextView) review.findViewById(R.id.evaluation_Et_content)).setText("很满意");
 		GridView photos = (GridView) review.findViewById(R.id.noScrollgridview);

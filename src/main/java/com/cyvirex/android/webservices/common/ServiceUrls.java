@@ -20,7 +20,6 @@ public class ServiceUrls {
 		map.put("MmdAppAdvertiseResponse", "advertise"); // banners of the theme list
 		map.put("MmdAppSeasonThemeListResponse", "seasonthemelist"); // season themes and channels
 		map.put("MmdAppSeasonThemeDetailResponse", "seasonthemedetail"); // a theme's works
-		map.put("MmdAppSeasonThemeResponse", "seasontheme"); // a theme with its works
 		map.put("MmdAppTimeLineResponse", "timeline"); // posts: timeline, a member's, mine
 		map.put("MmdAppFavoriteResponse", "favorite"); // like / unlike a post
 		map.put("MmdAppRemoveTwitterResponse", "removetwitter"); // delete a post
@@ -37,7 +36,6 @@ public class ServiceUrls {
 		map.put("MmdAppFindBarberResponse", "findbarber"); // find stylists
 		map.put("MmdAppSalonListResponse", "salonlist"); // salons nearby
 		map.put("MmdAppFindReservationListResponse", "findreservationlist"); // reservation schedules
-		map.put("MmdAppCheckCityResponse", "checkcity"); // the city of a position
 		map.put("MmdAppReservationTimeResponse", "reservationtime"); // free times of a stylist
 		map.put("MmdAppReservationCreateResponse", "reservationcreate"); // book
 		map.put("MmdAppReservationCommentResponse", "reservationcomment"); // rate a reservation
