@@ -133,6 +133,7 @@ public class StoreTest {
 		page.findViewById(R.id.mystore_iv_phome).performClick();
 		TextView call = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message);
 		assertEquals("是否拨打13800000001?", call.getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel).performClick();
 	}
 
 	@Test
