@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -110,14 +109,8 @@ public class Family2Api {
 		String path = ex.getRequestURI().getPath().substring("/2.0/".length()).replaceAll("\\d+$", "");
 		if (path.startsWith("static/") && PAGES.containsKey(path.substring(7))) {
 			String[] page = PAGES.get(path.substring(7));
-			byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0]
-					+ "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>")
-					.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			ex.sendResponseHeaders(200, html.length);
-			try (OutputStream os = ex.getResponseBody()) {
-				os.write(html);
-			}
+			StubServer.send(ex, 200, "text/html; charset=utf-8",
+					StubServer.html(page[0], "<p>" + page[1] + "</p>").getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		byte[] body = readAll(ex.getRequestBody());
@@ -148,15 +141,10 @@ public class Family2Api {
 			reply.addProperty("code", e.code);
 			reply.addProperty("msg", e.getMessage());
 		}
-		byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		if (sid != null) {
 			ex.getResponseHeaders().set("sid", sid);
 		}
-		ex.sendResponseHeaders(200, out.length);
-		try (OutputStream os = ex.getResponseBody()) {
-			os.write(out);
-		}
+		StubServer.send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
 	}
 
 	class Call {

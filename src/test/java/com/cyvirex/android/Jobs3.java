@@ -24,7 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Steps the third family's job tests share: the start, following screens, clicks, the server. */
-final class Jobs3 {
+public final class Jobs3 {
 	private Jobs3() {
 	}
 
@@ -97,12 +97,20 @@ final class Jobs3 {
 				"{\"stageName\":\"Ann\",\"employmentTime\":\"5\",\"nationalityId\":\"1\"}", "UTF-8"));
 	}
 
-	static String post(String path, String form) throws Exception {
+	/** A form POST to the stand-in's /3.0/path; the reply as text. */
+	public static String post(String path, String form) throws Exception {
+		return call(path, "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Sends the body to /3.0/path, or GETs it when there is none; the reply as text. */
+	public static String call(String path, String contentType, byte[] body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", contentType);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body);
+			}
 		}
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}

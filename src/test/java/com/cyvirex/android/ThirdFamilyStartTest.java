@@ -1,5 +1,6 @@
 package com.cyvirex.android;
 
+import static com.cyvirex.android.Jobs3.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The third family's start (activity.StartActivity) and its first-run guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +55,6 @@ public class ThirdFamilyStartTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	private static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
 
 	@Test
 	public void firstLaunchLogsInAsGuestLocatesAndShowsGuide() {

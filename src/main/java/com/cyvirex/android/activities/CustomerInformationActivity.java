@@ -2,7 +2,6 @@ package com.cyvirex.android.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.cyvirex.android.R;
@@ -12,6 +11,7 @@ import com.cyvirex.android.controller.RequestCallback;
 import com.cyvirex.android.controller.RequestResult;
 import com.cyvirex.android.model.MmdAppMember;
 import com.cyvirex.android.util.ToastUtils;
+import com.cyvirex.android.util.dialog.NameCardDialog;
 
 /**
  * A customer's hair traits (face shape, hair volume, hair quality, the codes the member model
@@ -53,17 +53,7 @@ public class CustomerInformationActivity extends BaseActivity implements Request
 	/** One radio button per code (its id is the code); kind 0 face, 1 volume, 2 quality. */
 	private RadioGroup fill(int groupId, int[] codes, int current, int kind) {
 		RadioGroup group = (RadioGroup) findViewById(groupId);
-		for (int code : codes) {
-			RadioButton button = new RadioButton(this);
-			button.setId(code);
-			button.setText(kind == 0 ? MmdAppMember.getFaceTypeDesc(code)
-					: kind == 1 ? MmdAppMember.getHairVolumeDescription(code)
-							: MmdAppMember.getHairQualityDescription(code));
-			group.addView(button);
-		}
-		if (current > 0) {
-			group.check(current);
-		}
+		NameCardDialog.addCodes(group, codes, current, kind);
 		return group;
 	}
 

@@ -76,14 +76,14 @@ public class CustomerBrowseErrorsTest {
 		data.stylist("13800000022", "阿杰", 88, "1", "1002");
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.ll_iteration2_index_fashion_hair).performClick();
-		Activity tide = Family3Data.next(home);
+		Activity tide = Family3Fixture.next(home);
 		assertEquals(View.VISIBLE, tide.findViewById(R.id.ll_not_data_root).getVisibility());
 		assertEquals("暂无数据", ((TextView) tide.findViewById(R.id.tv_not_data_text)).getText().toString());
 		home.findViewById(R.id.ll_iteration2_index_hairstylist_rank).performClick();
-		RankingTheStylistActivity ranking = (RankingTheStylistActivity) Family3Data.next(home);
+		RankingTheStylistActivity ranking = (RankingTheStylistActivity) Family3Fixture.next(home);
 		ranking.tagsRadio.performClick();
 		CustomerBrowseTest.pick(R.id.lv_filter, 4); // 护理: nobody
-		HomePageSearchActivity search = (HomePageSearchActivity) Family3Data.next(ranking);
+		HomePageSearchActivity search = (HomePageSearchActivity) Family3Fixture.next(ranking);
 		assertEquals(0, search.results.size());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.ll_not_data_root).getVisibility());
 	}
@@ -95,7 +95,7 @@ public class CustomerBrowseErrorsTest {
 		server.family3.certify(mobile, false);
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.ll_iteration2_index_reservation).performClick();
-		IndexMakeAppointmentActivity form = (IndexMakeAppointmentActivity) Family3Data.next(home);
+		IndexMakeAppointmentActivity form = (IndexMakeAppointmentActivity) Family3Fixture.next(home);
 		((Spinner) form.findViewById(R.id.spinner_appointment_sex)).setSelection(1);
 		((TextView) form.findViewById(R.id.edit_appointment_age)).setText("30");
 		form.findViewById(R.id.btn_appointment_commit).performClick();

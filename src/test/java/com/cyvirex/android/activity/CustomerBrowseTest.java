@@ -1,5 +1,6 @@
 package com.cyvirex.android.activity;
 
+import static com.cyvirex.android.activity.Family3Fixture.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,19 +53,6 @@ public class CustomerBrowseTest {
 		data = new Family3Data(server);
 	}
 
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static String opened(android.app.Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
 	}
@@ -74,7 +62,7 @@ public class CustomerBrowseTest {
 	public void pickingACityFromHomeSetsTheCurrentCity() throws Exception {
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.tv_point_address).performClick();
-		Activity provinces = Family3Data.next(home);
+		Activity provinces = Family3Fixture.next(home);
 		ListView list = (ListView) provinces.findViewById(R.id.citylist_list_list);
 		list.performItemClick(null, 0, 0); // 北京市
 		Intent toCities = shadowOf(provinces).getNextStartedActivity();
@@ -98,7 +86,7 @@ public class CustomerBrowseTest {
 		Family3Data.work(token, 2, 21);
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.ll_iteration2_index_fashion_hair).performClick();
-		Activity tide = Family3Data.next(home);
+		Activity tide = Family3Fixture.next(home);
 		GridView grid = (GridView) tide.findViewById(R.id.grid_tide_hair_style);
 		assertEquals("短发", ((TextView) tide.findViewById(R.id.rbtn_spa_custom_share)).getText().toString());
 		assertEquals(1, grid.getAdapter().getCount()); // 短发 > 波波头
@@ -126,14 +114,14 @@ public class CustomerBrowseTest {
 		HomeActivity home = Family3Data.home();
 		ViewPager barbers = (ViewPager) ((ViewGroup) home.findViewById(R.id.index_hairdresser_banner)).getChildAt(0);
 		barbers.getChildAt(0).performClick();
-		Activity profile = Family3Data.next(home);
+		Activity profile = Family3Fixture.next(home);
 		Host.advance(500);
 		Host.settle(1000);
 		ViewGroup strip = (ViewGroup) profile.findViewById(R.id.newsWorks);
 		String first = String.valueOf(((Works) strip.getChildAt(0).getTag()).worksId);
 		String second = String.valueOf(((Works) strip.getChildAt(1).getTag()).worksId);
 		strip.getChildAt(1).performClick();
-		Activity work = Family3Data.next(profile);
+		Activity work = Family3Fixture.next(profile);
 		ViewPager photos = (ViewPager) work.findViewById(R.id.production_area);
 		assertEquals(2, photos.getAdapter().getCount());
 		photos.setCurrentItem(0);
@@ -161,11 +149,11 @@ public class CustomerBrowseTest {
 	public void fashionNewsListsAndOpensItsPage() throws Exception {
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.ll_iteration2_index_fashion_news).performClick();
-		Activity news = Family3Data.next(home);
+		Activity news = Family3Fixture.next(home);
 		assertTrue(Host.texts(news).contains("护发小知识"));
 		RecyclerView list = find(news.findViewById(R.id.refresh_fashion_news), RecyclerView.class);
 		list.getChildAt(1).performClick();
-		Activity page = Family3Data.next(news);
+		Activity page = Family3Fixture.next(news);
 		assertTrue(Host.texts(page).contains("护发小知识"));
 		assertEquals("http://127.0.0.1:18080/3.0/page/news2", shadowOf((WebView) page.findViewById(R.id.home_banner_web_view)).getLastLoadedUrl());
 	}
@@ -191,7 +179,7 @@ public class CustomerBrowseTest {
 		data.stylist("13800000015", "小美", 60, "2", "1003"); // 徐汇, 4 km away
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.ll_iteration2_index_hairstylist_rank).performClick();
-		RankingTheStylistActivity ranking = (RankingTheStylistActivity) Family3Data.next(home);
+		RankingTheStylistActivity ranking = (RankingTheStylistActivity) Family3Fixture.next(home);
 		assertEquals(List.of("阿杰", "小美"), names(ranking));
 		ranking.starRadio.performClick();
 		pick(R.id.lv_filter, 1); // 价格从低到高
@@ -201,7 +189,7 @@ public class CustomerBrowseTest {
 		assertEquals(List.of("阿杰"), names(ranking));
 		ranking.tagsRadio.performClick();
 		pick(R.id.lv_filter, 2); // 烫染
-		HomePageSearchActivity search = (HomePageSearchActivity) Family3Data.next(ranking);
+		HomePageSearchActivity search = (HomePageSearchActivity) Family3Fixture.next(ranking);
 		assertEquals("小美", search.results.get(0).stageName);
 		assertEquals(1, search.results.size());
 	}
@@ -212,7 +200,7 @@ public class CustomerBrowseTest {
 		data.stylist("13800000017", "小美", 60, "2", "1003");
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.edt_reconciliation_search).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		HomePageSearchActivity search = (HomePageSearchActivity) Family3Data.next(home);
+		HomePageSearchActivity search = (HomePageSearchActivity) Family3Fixture.next(home);
 		search.searchEdit.setText("杰");
 		search.findViewById(R.id.iv_searchImage).performClick();
 		Host.settle(800);
@@ -234,7 +222,7 @@ public class CustomerBrowseTest {
 		String id = data.stylist("13800000019", "小美", 60, "2", "1003")[0];
 		HomeActivity home = Family3Data.home();
 		home.findViewById(R.id.ll_iteration2_index_reservation).performClick();
-		IndexMakeAppointmentActivity form = (IndexMakeAppointmentActivity) Family3Data.next(home);
+		IndexMakeAppointmentActivity form = (IndexMakeAppointmentActivity) Family3Fixture.next(home);
 		form.findViewById(R.id.btn_appointment_commit).performClick();
 		assertEquals("请选择您的性别", ShadowToast.getTextOfLatestToast());
 		((Spinner) form.findViewById(R.id.spinner_appointment_sex)).setSelection(2);

@@ -1,22 +1,18 @@
 package com.cyvirex.android.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.cyvirex.android.Host;
+import com.cyvirex.android.Jobs3;
 import com.cyvirex.stub.StubServer;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Third-family test data made through the stand-in's /3.0/ API, and the way from StartActivity to Home. */
 final class Family3Data {
@@ -26,25 +22,13 @@ final class Family3Data {
 		this.server = server;
 	}
 
-	static String call(String path, String contentType, byte[] body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/" + path).openConnection();
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", contentType);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body);
-			}
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	/** A form POST; values in pairs. Returns "result" as JSON text, failing on any other code. */
 	static String post(String path, String... kv) throws Exception {
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i + 1 < kv.length; i += 2) {
 			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
 		}
-		String reply = call(path, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
+		String reply = Jobs3.post(path, form.toString());
 		assertTrue(reply, reply.contains("\"code\":10000"));
 		return String.valueOf(JsonParser.parseString(reply).getAsJsonObject().get("result"));
 	}
@@ -66,20 +50,11 @@ final class Family3Data {
 	/** A work of the stylist (type 1 hairdo, 2 styling) in a category; returns its id. */
 	static String work(String token, int type, int categoryId) throws Exception {
 		byte[] png = new URL("http://127.0.0.1:18080/3.0/img/c99cc33.png").openStream().readAllBytes();
-		String key = JsonParser.parseString(call("file/upload", "image/jpeg", png)).getAsJsonObject()
+		String key = JsonParser.parseString(Jobs3.call("file/upload", "image/jpeg", png)).getAsJsonObject()
 				.getAsJsonObject("result").get("key").getAsString();
 		String w = post("works/add", "token", token, "data", "{\"imageUrl\":\"" + key + "\",\"categoryId\":" + categoryId
 				+ ",\"worksType\":" + type + "}");
 		return JsonParser.parseString(w).getAsJsonObject().get("worksId").getAsString();
-	}
-
-	/** The screen an activity started last, started in turn and given time for its replies. */
-	static Activity next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue("nothing started from " + from, intent != null);
-		Activity a = Host.start(intent);
-		Host.settle(800);
-		return a;
 	}
 
 	/** StartActivity -> guide -> Home, as on a first launch. */
@@ -87,9 +62,9 @@ final class Family3Data {
 		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Host.advance(3000);
 		Host.settle(1500);
-		Activity guide = next(start);
+		Activity guide = Family3Fixture.next(start);
 		((android.support.v4.view.ViewPager) guide.findViewById(com.cyvirex.android.R.id.viewpager)).setCurrentItem(2);
 		guide.findViewById(com.cyvirex.android.R.id.immediate_experience).performClick();
-		return (HomeActivity) next(guide);
+		return (HomeActivity) Family3Fixture.next(guide);
 	}
 }

@@ -6,20 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvirex.android.Host;
 import com.cyvirex.android.utils.UserUtils;
+import com.cyvirex.android.Jobs3;
 import com.cyvirex.stub.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** The third family's customer jobs: a stylist and a customer made through the stand-in API, and the way to Home. */
 final class Family3Fixture {
@@ -33,13 +33,7 @@ final class Family3Fixture {
 			form.append(form.length() == 0 ? "" : "&").append(kv[i]).append('=')
 					.append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		return JsonParser.parseString(Jobs3.post(path, form.toString())).getAsJsonObject();
 	}
 
 	static JsonObject ok(String path, Object... kv) throws Exception {
@@ -68,13 +62,8 @@ final class Family3Fixture {
 		ok("project/save", "token", token, "data", "{\"projectId\":\"2\",\"primePrice\":\"220\",\"discountPrice\":\"200\"}");
 		ok("coupon/add", "token", token, "data", "{\"name\":\"新客立减\",\"money\":20,\"amount\":5,\"endTime\":\"2099-12-31\","
 				+ "\"isDisplay\":1,\"applyProject\":\"0\"}");
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/file/upload").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "image/png");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(new URL("http://127.0.0.1:18080/3.0/img/c336699.png").openStream().readAllBytes());
-		}
-		String key = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+		byte[] png = new URL("http://127.0.0.1:18080/3.0/img/c336699.png").openStream().readAllBytes();
+		String key = JsonParser.parseString(Jobs3.call("file/upload", "image/png", png))
 				.getAsJsonObject().getAsJsonObject("result").get("key").getAsString();
 		ok("works/add", "token", token, "data", "{\"imageUrl\":\"" + key + "\",\"categoryId\":11,\"worksType\":1}");
 		return token;
@@ -116,5 +105,19 @@ final class Family3Fixture {
 	static void result(Activity from, Activity child) {
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** The first view of the type in the tree under root (depth first), or null. */
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package com.cyvirex.android.activity;
 
+import static com.cyvirex.android.Jobs3.post;
+import static com.cyvirex.android.activity.Family3Fixture.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,16 +51,6 @@ public class StylistJobsTest {
 	public void setUp() {
 		server = StubServer.start();
 		server.reset();
-	}
-
-	static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/3.0/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	private String register(String mobile, int type) throws Exception {
@@ -310,19 +298,6 @@ public class StylistJobsTest {
 		assertTrue(shop, shop.contains("明店二号") && !shop.contains("\"logo\":\"\""));
 	}
 
-	private static RecyclerView recycler(View v) {
-		if (v instanceof RecyclerView) {
-			return (RecyclerView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-			if (r != null) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void partTimeStoresArePickedSavedAndANewOneApplied() throws Exception {
 		Activity mine = mine();
@@ -330,7 +305,7 @@ public class StylistJobsTest {
 		Host.advance(100);
 		Host.settle(800);
 		Host.advance(100);
-		RecyclerView list = recycler(points.findViewById(R.id.pullLoadMoreRecyclerView));
+		RecyclerView list = find(points.findViewById(R.id.pullLoadMoreRecyclerView), RecyclerView.class);
 		assertEquals(2, list.getAdapter().getItemCount());
 		list.getChildAt(0).performClick();
 		list.getChildAt(1).performClick();
@@ -350,19 +325,6 @@ public class StylistJobsTest {
 		click(apply, R.id.rl_submit_alipay_servicepoint);
 		assertTrue(apply.isFinishing());
 	}
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aCustomersMessageNotifiesAndIsAnsweredFromTheConversationList() throws Exception {
 		Activity home = home();

@@ -55,12 +55,18 @@ public class NameCardDialog extends AlertDialog {
 		show();
 	}
 
-	/** One radio button per code (its id is the code); kind 0 face, 1 volume, 2 quality. */
 	private RadioGroup group(LinearLayout content, int[] codes, int current, int kind) {
 		RadioGroup group = new RadioGroup(getContext());
 		group.setOrientation(LinearLayout.HORIZONTAL);
+		addCodes(group, codes, current, kind);
+		content.addView(group);
+		return group;
+	}
+
+	/** One radio button per code (its id is the code), current checked; kind 0 face, 1 volume, 2 quality. */
+	public static void addCodes(RadioGroup group, int[] codes, int current, int kind) {
 		for (int code : codes) {
-			RadioButton button = new RadioButton(getContext());
+			RadioButton button = new RadioButton(group.getContext());
 			button.setId(code);
 			button.setText(kind == 0 ? MmdAppMember.getFaceTypeDesc(code)
 					: kind == 1 ? MmdAppMember.getHairVolumeDescription(code)
@@ -70,8 +76,6 @@ public class NameCardDialog extends AlertDialog {
 		if (current > 0) {
 			group.check(current);
 		}
-		content.addView(group);
-		return group;
 	}
 
 	public void setOnNameCardSetListener(OnNameCardSetListener listener) {
