@@ -11,11 +11,13 @@ import com.cyvirex.android.R;
 import com.cyvirex.android.callback.ResponseListener;
 import com.cyvirex.android.entity.HairdoIndentHolder;
 import com.cyvirex.android.entity.HairdoIndentResult;
+import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.LogUtils;
 import com.cyvirex.android.utils.ResultCode;
 import com.cyvirex.android.utils.ShareUtils;
 import com.cyvirex.android.utils.ToastUtils;
+import com.cyvirex.android.utils.UserUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**
@@ -24,6 +26,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 public class HairdoIndnetInfoActivity extends BaseActivity implements
 		View.OnClickListener, ResponseListener {
 	private static final int ALIPAY_PAY_CODE = 1;
+	private static final int RESTORE_COUPON_CODE = 2;
 	private TextView orderIdText;
 	private TextView nameText;
 	private TextView phoneText;
@@ -133,6 +136,8 @@ public class HairdoIndnetInfoActivity extends BaseActivity implements
 	}
 
 	private void restoreCoupon(long couponId, String orderId) {
+		dialog.show();
+		ApiRequest.restoreCoupon(this, RESTORE_COUPON_CODE, UserUtils.getToken(mActivity), couponId + "", orderId);
 	}
 
 	@Override

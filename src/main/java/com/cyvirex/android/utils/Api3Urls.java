@@ -95,6 +95,7 @@ public class Api3Urls {
 		// 优惠券
 		map.put("canUseCoupon", "coupon/usable"); // 可用优惠券
 		map.put("useCoupon", "coupon/use"); // 订单使用优惠券
+		map.put("restoreCoupon", "coupon/restore"); // 支付失败退回优惠券
 		map.put("getCouponList", "coupon/mine"); // 我的优惠券
 		map.put("deleteCoupon", "coupon/delete"); // 删除我的优惠券
 		map.put("getCoupon", "coupon/receive"); // 领取优惠券

@@ -406,6 +406,10 @@ public abstract class ApiRequest extends AsyncTask<Void, Void, String> {
 		return post(l, code, "useCoupon", "token", token, "couponId", couponId, "orderId", orderId);
 	}
 
+	public static LoginTask restoreCoupon(ResponseListener l, int code, String token, String couponId, String orderId) {
+		return post(l, code, "restoreCoupon", "token", token, "couponId", couponId, "orderId", orderId);
+	}
+
 	public static LoginTask getCouponList(ResponseListener l, int code, String userId, int pageNo, int pageSize) {
 		return post(l, code, "getCouponList", "userId", userId, "pageNo", pageNo, "pageSize", pageSize);
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,11 +22,15 @@ import com.cyvirex.android.widget.banner.ConvenientBanner;
 import com.cyvirex.stub.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +104,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job10_booksASlotWithItemsStoreAndCouponAndTheOrderStaysUnpaid() throws Exception {
+	public void job10_booksASlotWithItemsStoreAndCouponAndAFailedPaymentGivesTheCouponBack() throws Exception {
 		Family3Fixture.stylist(server);
 		HomeActivity home = Family3Fixture.customerHome(server);
 		String coupon = ok("hairdresser/home", "targetId", Family3Fixture.stylistId()).getAsJsonObject("result")
@@ -133,19 +138,27 @@ public class CustomerJobsTest {
 		((TextView) submit.findViewById(R.id.et_indent_name)).setText("王小姐");
 		submit.findViewById(R.id.tv_make_confirm).performClick();
 
-		CleanAccountActivity pay = (CleanAccountActivity) next(submit);
-		pay.findViewById(R.id.check_clean_account_alipay).performClick();
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(home.getPackageManager()).installPackage(wechat);
+		ActivityController<CleanAccountActivity> checkout = Robolectric.buildActivity(CleanAccountActivity.class,
+				shadowOf(submit).getNextStartedActivity()).setup();
+		CleanAccountActivity pay = checkout.get();
+		pay.findViewById(R.id.check_clean_account_wetchat).performClick();
 		pay.findViewById(R.id.btn_clean_account_commit).performClick();
 		Host.settle(1500);
+		String orderId = ((PayReq) WXAPIFactory.getLastRequest()).prepayId;
+		checkout.pause().resume(); // back from WeChat, unpaid
 		HairdoIndnetInfoActivity result = (HairdoIndnetInfoActivity) next(pay);
 		List<String> texts = Host.texts(result);
 		assertTrue(texts.toString(), texts.contains("支付失败") && texts.contains("王小姐") && texts.contains("阿杰"));
+		assertEquals(orderId, ((TextView) result.findViewById(R.id.et_member_cashorcard_table_number)).getText().toString());
 		JsonObject order = ok("order/mine", "token", UserUtils.getToken(home)).getAsJsonObject("result")
 				.getAsJsonArray("result").get(0).getAsJsonObject();
 		assertEquals(1, order.get("state").getAsInt());
-		assertEquals(260f, order.get("price").getAsFloat(), 0.001);
-		assertEquals(((TextView) result.findViewById(R.id.et_member_cashorcard_table_number)).getText().toString(),
-				order.get("orderId").getAsString());
+		assertEquals("the order gives its coupon back", 280f, order.get("price").getAsFloat(), 0.001);
+		assertEquals(0, ok("coupon/mine", "userId", UserUtils.getUserId(home)).getAsJsonArray("result").get(0)
+				.getAsJsonObject().get("ucState").getAsInt());
 	}
 
 	/** n orders of the saved customer with the stylist (洗剪吹 80 each); returns the last order's id. */
@@ -334,13 +347,17 @@ public class CustomerJobsTest {
 		CleanAccountActivity pay = (CleanAccountActivity) next(submit);
 		pay.findViewById(R.id.check_clean_account_alipay).performClick();
 		String other = Family3Fixture.register(server, "13700000003", 1);
-		ok("order/commit", "token", other, "data", "{\"targetId\":" + Family3Fixture.stylistId() + ",\"dutyTime\":"
-				+ time.indentInfo.dutyTime + "}");
+		String taken = ok("order/commit", "token", other, "data", "{\"targetId\":" + Family3Fixture.stylistId() + ",\"dutyTime\":"
+				+ time.indentInfo.dutyTime + "}").getAsJsonObject("result").get("orderId").getAsString();
 		pay.findViewById(R.id.btn_clean_account_commit).performClick();
 		Host.settle(1500);
 		assertEquals("该时间不可预约", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.findViewById(R.id.btn_clean_account_commit).isClickable());
 		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+		server.family3.setOrderState(taken, 5); // the other customer cancels
+		pay.findViewById(R.id.btn_clean_account_commit).performClick();
+		Host.settle(1500);
+		assertTrue(Host.texts(next(pay)).contains("支付失败")); // the Alipay stand-in answers unpaid
 	}
 
 	@Test
