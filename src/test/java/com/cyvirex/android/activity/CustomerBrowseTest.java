@@ -93,7 +93,8 @@ public class CustomerBrowseTest {
 		tide.findViewById(R.id.rbtn_spa_hair_style).performClick(); // 长发: no third level
 		Host.settle(800);
 		assertEquals(2, grid.getAdapter().getCount());
-		tide.findViewById(R.id.rbtn_fashion_sculpt).performClick();
+		tide.findViewById(R.id.rbtn_fashion_sculpt).performClick(); // loads 长发 in 造型 first
+		Host.settle(800);
 		assertEquals("编发", ((TextView) tide.findViewById(R.id.rbtn_spa_custom_share)).getText().toString());
 		tide.findViewById(R.id.rbtn_spa_custom_share).performClick();
 		Host.settle(800);
