@@ -144,12 +144,14 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
 		case R.id.addservice_item_tv_name:
 			IntentUtils.enterModifyText(this, "", 6);
 			break;
+		case R.id.addservice_item_tv_price:
 		case R.id.addservice_item_layout_price:
 			IntentUtils.enterNumberActivity(this, "", 23);
 			break;
 		case R.id.addservice_moreitem_tv_name:
 			IntentUtils.enterModifyText(this, "", 6);
 			break;
+		case R.id.addservice_moreitem_tv_price:
 		case R.id.addservice_moreitem_layout_price:
 			IntentUtils.enterNumberActivity(this, "", 23);
 			break;
