@@ -118,7 +118,9 @@ public class BarberActivity extends BaseActivity implements MMDActivityListener,
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				IntentUtils.enterDataActivity(BarberActivity.this, barbers.get(position).getMid());
+				if (position < barbers.size()) {
+					IntentUtils.enterDataActivity(BarberActivity.this, barbers.get(position).getMid());
+				}
 			}
 		});
 
@@ -192,6 +194,9 @@ public class BarberActivity extends BaseActivity implements MMDActivityListener,
 		public void onItemClick(String index) {
 
 			if (MemberCache.getInstance().isLoginMember()) {
+				if (Integer.parseInt(index) >= barbers.size()) {
+					return;
+				}
 				// The row is remembered so the MMDPraiseTag success handler knows which barber to
 				// update.
 				barber = barbers.get(Integer.parseInt(index));
