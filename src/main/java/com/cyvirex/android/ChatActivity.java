@@ -33,6 +33,7 @@ public class ChatActivity extends BaseActivity implements MMDActivityListener, V
     private String nickName = "";
     private String avatar = "";
     private String uid = "0";
+    private String sentContent = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,7 @@ public class ChatActivity extends BaseActivity implements MMDActivityListener, V
         // toast.
         if (content != null && content.length() > 0) {
             if (uid != null && uid.length() > 0) {
+                sentContent = content;
                 memberService.sendSendLetterRequest(MemberCache.getInstance().getToken(), content, uid);
             } else {
                 MMDToast.showToast("用户ID出错");
@@ -108,9 +110,8 @@ public class ChatActivity extends BaseActivity implements MMDActivityListener, V
             sender.setNickname(MemberCache.getInstance().getcurrentMember().getNickname());
             sender.setAvator(MemberCache.getInstance().getcurrentMember().getAvator());
             sender.setMid(MemberCache.getInstance().getcurrentMember().getMid());
-            // The text is read from the input at success time. It must stay there until the clear
-            // below.
-            letter.setChat(contentEditText.getText().toString());
+            // The text shown is the text that was sent, kept when the request was made.
+            letter.setChat(sentContent);
             letter.setSender(sender);
             // timestamp in seconds
             letter.setCtime((System.currentTimeMillis() + "").substring(0, 10));
@@ -121,7 +122,9 @@ public class ChatActivity extends BaseActivity implements MMDActivityListener, V
                 listView.setSelection(letters.size() - 1);
             }
             GlobalUtils.hideKeyboard(this, listView);
-            contentEditText.setText("");
+            if (contentEditText.getText().toString().equals(sentContent)) {
+                contentEditText.setText("");
+            }
             MMDToast.showToast("发送成功");
         } else if (requestTag.equals("MMDRebackLetterRequestTag")) {
             // History is appended to what is already shown, and null entries are skipped. A null
