@@ -243,8 +243,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Dispatches on the request tag. When paging, the page is appended and the adapter refreshed.
-	 * Otherwise the list is replaced and the adapter rebuilt. isload is cleared only on a
-	 * successful page.
+	 * Otherwise the list is replaced and the adapter rebuilt. isload is cleared on a successful
+	 * page, and on a failed list request.
 	 */
 	public void onAPIDataSuccess(String requestTag) {
 		if (requestTag.equals("MMDCollectBarberListTag")) {
@@ -292,6 +292,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
+		if (requestTag.equals("MMDCollectBarberListTag") || requestTag.equals("MMDCollectWorkListTag")) {
+			isload = false;
+		}
 		
 	}
 
@@ -350,6 +353,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 				ismore = false;
 				isRefreshings = true;
 				barbers = new ArrayList<MMDBarber>();
+				setDate();
 				memberService.sendCollectBarberListRequest(
 						MemberCache.getInstance().getToken(), "0");
 				new Handler().postDelayed(new Runnable() {
@@ -368,6 +372,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 				ismore = false;
 				isRefreshings = true;
 				works = new ArrayList<MMDWorks>();
+				setWorkDate();
 				memberService.sendCollectWorkListRequest(MemberCache.getInstance()
 						.getToken(), "0");
 				new Handler().postDelayed(new Runnable() {
@@ -395,7 +400,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	private void getMoreFansList() {
 		// isload blocks a second page request while one is outstanding. The cursor is the last
 		// loaded item's itemid or mid. On an empty list get(-1) throws, the exception is logged,
-		// and isload stays true.
+		// and isload is cleared.
 		if (!isload) {
 			isload = true;
 			try {
@@ -410,6 +415,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 				}
 
 			} catch (Exception e) {
+				isload = false;
 				e.printStackTrace();
 			}
 
