@@ -34,6 +34,7 @@ public class CommentActivity extends BaseActivity implements MMDActivityListener
 	private Boolean isRefreshings = false;
 	private SwipeRefreshLayout refresh;
 	private Boolean ismore = false;
+	private boolean isLoadingMore = false;
 	private SwipeRefreshLayout boardRef;
 
 	@Override
@@ -123,15 +124,19 @@ public class CommentActivity extends BaseActivity implements MMDActivityListener
 		if (comments == null || comments.isEmpty()) {
 			return;
 		}
-		// There is no in-flight guard. Each stop at the bottom sends another request for the page
-		// after the last comment.
+		// Only one request for the next page is in flight at a time.
+		if (isLoadingMore) {
+			return;
+		}
+		isLoadingMore = true;
 		memberService.sendCommenListRequest(mid,
 				comments.get(comments.size() - 1).getCommentid());
 	}
 	public void onAPIDataSuccess(String requestTag) {
 		if (requestTag.equals("MMDCommentListTag")) {
+			isLoadingMore = false;
 			// ismore stays true after the first scroll to the bottom, until a refresh clears it.
-			if (ismore) {
+			if (ismore && comments != null) {
 				try {
 					comments.addAll(memberService.getComments());
 					adapter.refreshAdapter(comments);
@@ -146,7 +151,9 @@ public class CommentActivity extends BaseActivity implements MMDActivityListener
 	}
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
-		
+		if ("MMDCommentListTag".equals(requestTag)) {
+			isLoadingMore = false;
+		}
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
