@@ -72,7 +72,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
     private Boolean ishairmore = false;
     private GridViewWithHeaderAndFooter hairgrid;
     /**
-     * Set when a page request goes out and cleared in onAPIDataSuccess, so further bottom-of-list
+     * Set when a request goes out and cleared when its reply or failure arrives, so bottom-of-list
      * scrolls send nothing until then.
      */
     private Boolean isload = false;
@@ -107,6 +107,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
         initView();
 
         memberService = new MemberService(this, this);
+        isload = true;
         // The request goes out first, but setData runs right away with the cached list. The reply
         // later replaces it through onAPIDataSuccess.
         memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
@@ -207,6 +208,10 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+                if (works.get(position).getWork_list() == null) {
+                    MMDToast.showToast("该作品组已被删除");
+                    return;
+                }
                 List<HashMap<String, String>> images = new ArrayList<HashMap<String, String>>();
                 for (int i = 0; i < works.get(position).getWork_list().size(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -301,11 +306,12 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
     /**
      * Replies are routed by the current type, not by which grid started the request. When ismore
      * is set, the page is appended to works and the existing adapter is refreshed. Otherwise works
-     * is replaced and setData builds a fresh adapter. isload is cleared only on the append path.
+     * is replaced and setData builds a fresh adapter. isload is cleared on both paths.
      */
     @Override
     public void onAPIDataSuccess(String requestTag) {
         if (requestTag.equals("MMDFashionhHairstyleTag")) {
+            isload = false;
 
             if (type.equals("2")) {
                 if (ismore) {
@@ -343,10 +349,11 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
     }
 
     /**
-     * Failures change no state; flags and the list stay as they were.
+     * Failures clear isload; other flags and the list stay as they were.
      */
     @Override
     public void onAPIDataFailure(String error, String requestTag) {
+        isload = false;
     }
 
 
@@ -361,7 +368,9 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
             if (!isRefreshings) {
                 isRefreshings = true;
                 ismore = false;
+                isload = true;
                 works = new ArrayList<MMDWorks>();
+                setData();
                 memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
                 new Handler().postDelayed(new Runnable() {
 
@@ -388,7 +397,9 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
             if (!ishairRefreshings) {
                 ishairRefreshings = true;
                 ishairmore = false;
+                isload = true;
                 works = new ArrayList<MMDWorks>();
+                setData();
                 memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
                 new Handler().postDelayed(new Runnable() {
 
@@ -415,7 +426,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0) {// 判断是否滚动到底部
-            if (view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (!isload && view.getLastVisiblePosition() == view.getCount() - 1) {
                 ismore = true;
                 getMoreFansList();
             }
@@ -426,7 +437,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
     /**
      * The itemid of the last loaded work is the paging cursor for the next request. isload lets
      * only one page request run at a time. With an empty works list, get(size - 1) throws, the
-     * catch swallows it, and no request is sent.
+     * catch swallows it and clears isload, and no request is sent.
      */
     private void getMoreFansList() {
         if (!isload) {
@@ -435,6 +446,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                 memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), works.get(works.size() - 1).getItemid(), type, typeid);
             } catch (Exception e) {
                 e.printStackTrace();
+                isload = false;
             }
 
         }
@@ -447,8 +459,8 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
     }
 
     /**
-     * The hair button only switches panels and sets type and typeid. Unlike the mode button it
-     * sends no request, so the grid keeps its data until a refresh or filter pick.
+     * The hair button switches panels, resets the hair filter and its labels to short hair, and
+     * like the mode button requests the first page.
      */
     @Override
     public void onClick(View v) {
@@ -457,6 +469,16 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                 type = "1";
                 typeid = "1001";
                 ismore = false;
+                womanTextView.setText("女士短发");
+                manTextView.setText("男士");
+                childrenTextView.setText("儿童");
+                womanTextView.setTextColor(getResources().getColor(R.color.main_blue));
+                manTextView.setTextColor(getResources().getColor(R.color.title_text_black));
+                childrenTextView.setTextColor(getResources().getColor(R.color.title_text_black));
+                works = new ArrayList<MMDWorks>();
+                setData();
+                isload = true;
+                memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
                 hairLayout.setVisibility(View.VISIBLE);
                 modeLayout.setVisibility(View.GONE);
                 hairButton.setBackgroundResource(R.drawable.home_ranking_button_bg_press);
@@ -475,6 +497,9 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                 type = "2";
                 typeid = "10";
                 ismore = false;
+                works = new ArrayList<MMDWorks>();
+                setData();
+                isload = true;
                 memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
                 hairLayout.setVisibility(View.GONE);
                 modeLayout.setVisibility(View.VISIBLE);
@@ -515,6 +540,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                         manTextView.setText("男士");
                         childrenTextView.setText("儿童");
                         ismore = false;
+                        isload = true;
                         memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
                         mPop1.dismiss();
                     }
@@ -550,6 +576,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                         womanTextView.setText("女士");
                         childrenTextView.setText("儿童");
                         ismore = false;
+                        isload = true;
                         memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
 
                         mPop2.dismiss();
@@ -591,6 +618,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                         womanTextView.setText("女士");
                         manTextView.setText("男士");
                         ismore = false;
+                        isload = true;
                         memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
 
                         mPop3.dismiss();
@@ -613,6 +641,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
 
                 typeid = "10";
                 ismore = false;
+                isload = true;
                 dailyTextView.setTextColor(getResources().getColor(R.color.main_blue));
                 dinnerTextView.setTextColor(getResources().getColor(R.color.title_text_black));
                 stageTextView.setTextColor(getResources().getColor(R.color.title_text_black));
@@ -626,6 +655,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                 stageTextView.setTextColor(getResources().getColor(R.color.title_text_black));
                 typeid = "20";
                 ismore = false;
+                isload = true;
 
                 memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
 
@@ -638,6 +668,7 @@ public class FashionhHairstyleActivity extends BaseActivity implements MMDActivi
                 typeid = "30";
 
                 ismore = false;
+                isload = true;
                 memberService.sendFashionhHairstyleRequest(cityid, MemberCache.getInstance().getMid(), itemid, type, typeid);
 
                 break;
