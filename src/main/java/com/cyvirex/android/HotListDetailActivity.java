@@ -59,6 +59,9 @@ public class HotListDetailActivity extends BaseActivity implements MMDActivityLi
 
 		@Override
 		public void onItemClick(String index) {
+			if (hotlistdetail == null) {
+				return;
+			}
 			if (index.equals("1")) { //新浪微博
 				loginType = 4;
 			  	// The share text is the title followed directly by the share URL, with no
