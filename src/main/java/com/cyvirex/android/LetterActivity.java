@@ -78,6 +78,9 @@ public class LetterActivity extends BaseActivity implements MMDActivityListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// This list has no header, so position indexes chats directly.
+				if (position >= chats.size()) {
+					return;
+				}
 				IntentUtils.enterCHatActivity(LetterActivity.this,
 						chats.get(position).getSender().getMid(),
 						chats.get(position).getSender().getNickname(),
