@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// leaves the timer idle.
 			if (StringUtils.isMobile(mobileStr)) {
 				memberService.sendForgotRequest(phoneEt.getText().toString());
-				getvercodeBt.setEnabled(true);
+				getvercodeBt.setEnabled(false);
 			}else {
 				MMDToast.showToast("请输入正确的手机号码");
 			}
@@ -199,6 +199,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			codeTimeCount.setFinishView();
 		} else {
 			MMDToast.showToast(error);
+			if (StringUtils.isEqual(requestTag, "MmdForgotRequestTag")) {
+				getvercodeBt.setEnabled(true);
+			}
 		}
 	}
 	
