@@ -138,13 +138,14 @@ public class ModifyTextActivity extends BaseActivity {
                         - temp.length())).toString());
                 if (temp.length() > size) {
                     MMDToast.showToast("你输入的字数已经超过了限制！");
+                    // Read before the delete below, whose nested pass overwrites editStart.
+                    int tempSelection = editStart - 1;
                     // Removes the character just before the cursor. Changing the text here
                     // re-enters this watcher, so over-long input is trimmed one character per pass
                     // until it fits.
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart - 1;
                     contenEt.setText(s);
-                    contenEt.setSelection(tempSelection);
+                    contenEt.setSelection(Math.min(tempSelection, contenEt.getText().length()));
                 }
             }
         };
