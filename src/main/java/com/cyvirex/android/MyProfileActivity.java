@@ -223,8 +223,10 @@ public class MyProfileActivity extends BaseActivity implements
 
 		} else if (requestCode == 33) {
 			// The camera file becomes Bimp.path so the crop step can reuse its base name.
-			Bimp.path = imagePath;
-			startPhotoZoom(Uri.fromFile(new File(Bimp.path)), 96);
+			if (resultCode == RESULT_OK && imagePath != null) {
+				Bimp.path = imagePath;
+				startPhotoZoom(Uri.fromFile(new File(Bimp.path)), 96);
+			}
 
 		} else if (requestCode == PHOTO_RESULT) {
 			// The cropped bitmap is saved under the source file's base name, so ".../IMG_01.jpg"
@@ -307,6 +309,9 @@ public class MyProfileActivity extends BaseActivity implements
 					@Override
 					public void complete(String key, ResponseInfo info,
 							JSONObject response) {
+						if (response == null) {
+							return;
+						}
 						try {
 							memberService.sendModifyAvatarRequest(response
 									.getString("hash"));
@@ -331,10 +336,13 @@ public class MyProfileActivity extends BaseActivity implements
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
 			byte[] b = new byte[1000];
 			int n;
-			while ((n = fis.read(b)) != -1) {
-				bos.write(b, 0, n);
+			try {
+				while ((n = fis.read(b)) != -1) {
+					bos.write(b, 0, n);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			bos.close();
 			buffer = bos.toByteArray();
 		} catch (FileNotFoundException e) {
