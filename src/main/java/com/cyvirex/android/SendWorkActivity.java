@@ -124,7 +124,13 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
+		dialog.dismiss();
+		MMDToast.showToast("作品发送失败");
+	}
 
+	private void onUploadFailure() {
+		dialog.dismiss();
+		MMDToast.showToast("图片上传失败");
 	}
 
 	private MMDOnMyItemClickListener onMyItemClickListener = new MMDOnMyItemClickListener() {
@@ -142,6 +148,7 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 	public void onClick(View v) {
 		// A slot opens the picker only when it is the next empty one, that is when bmp.size()
 		// equals its index, so pictures always fill the slots from the left.
+		synchronized (Bimp.class) {
 		switch (v.getId()) {
 			case R.id.sendwork_iv_iamge1:	
 				if (Bimp.bmp.size() == 0) {
@@ -224,6 +231,7 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 		default:
 			break;
 		}
+		}
 	}
 
 	/**
@@ -257,6 +265,10 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject response) {
 				try {
+					if (response == null) {
+						onUploadFailure();
+						return;
+					}
 					uppath += response.getString("hash");
 					// The size check after each hash decides whether this was the last file. If it
 					// was, the joined hashes are sent. If not, the next index is uploaded.
@@ -269,6 +281,10 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 							@Override
 							public void complete(String key, ResponseInfo info, JSONObject response) {
 								try {
+									if (response == null) {
+										onUploadFailure();
+										return;
+									}
 									uppath += "," + response.getString("hash");
 									if (upload.size() == 2) { // 两张图上传
 										memberService.sendSendWorkRequest(MemberCache.getInstance().getToken(), uppath);
@@ -279,6 +295,10 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 											@Override
 											public void complete(String key, ResponseInfo info, JSONObject response) {
 												try {
+													if (response == null) {
+														onUploadFailure();
+														return;
+													}
 													uppath += "," + response.getString("hash");
 													if (upload.size() == 3) { // 三张图上传
 														memberService.sendSendWorkRequest(MemberCache.getInstance().getToken(), uppath);
@@ -289,6 +309,10 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 															@Override
 															public void complete(String key, ResponseInfo info, JSONObject response) {
 																try {
+																	if (response == null) {
+																		onUploadFailure();
+																		return;
+																	}
 																	uppath += "," + response.getString("hash");
 																	if (upload.size() == 4) { // 四张图上传
 																		memberService.sendSendWorkRequest(MemberCache.getInstance().getToken(), uppath);
@@ -299,6 +323,10 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 																			@Override
 																			public void complete(String key, ResponseInfo info, JSONObject response) {
 																				try {
+																					if (response == null) {
+																						onUploadFailure();
+																						return;
+																					}
 																					uppath += "," + response.getString("hash");
 																					if (upload.size() == 5) { // 五张图上传
 																						memberService.sendSendWorkRequest(MemberCache.getInstance().getToken(), uppath);
@@ -309,6 +337,10 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 																							@Override
 																							public void complete(String key, ResponseInfo info, JSONObject response) {
 																								try {
+																									if (response == null) {
+																										onUploadFailure();
+																										return;
+																									}
 																									uppath += "," + response.getString("hash");
 																									if (upload.size() == 6)
 																										memberService.sendSendWorkRequest(MemberCache.getInstance().getToken(), uppath);
@@ -367,10 +399,13 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
 			byte[] b = new byte[1000];
 			int n;
-			while ((n = fis.read(b)) != -1) {
-				bos.write(b, 0, n);
+			try {
+				while ((n = fis.read(b)) != -1) {
+					bos.write(b, 0, n);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			bos.close();
 			buffer = bos.toByteArray();
 
@@ -411,6 +446,7 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 		new Thread(new Runnable() {
 			public void run() {
 				while (true) {
+					synchronized (Bimp.class) {
 					// The loop ends only when max equals the drr size, so max must never pass that
 					// size.
 					if (Bimp.max == Bimp.drr.size()) {
@@ -440,6 +476,7 @@ public class SendWorkActivity extends BaseActivity implements MMDActivityListene
 							// entry instead of retrying it forever.
 							Bimp.max += 1;
 						}
+					}
 					}
 				}
 			}
