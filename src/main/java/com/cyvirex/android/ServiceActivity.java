@@ -68,6 +68,9 @@ public class ServiceActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_tv_right:
+			if (services == null) {
+				break;
+			}
 			StringBuffer sb=new StringBuffer();
 			String[] types=new String[services.size()];
 			for(int i=0;i<services.size();i++){
