@@ -314,7 +314,9 @@ public class StoreActivity extends BaseFragmentActivity implements ScrollViewLis
         // "MMDUserRequestTag" response.
         nackname_top.setText(member.getNickname());
         nackname_location.setText(CityManage.getCity_string(member.getCity_id()));
-        content_top.setText(member.getShort_desc());
+        if (content_top != null) {
+            content_top.setText(member.getShort_desc());
+        }
         ImageLoader.getInstance().displayImage(member.getAvator(), head_top, GlobalUtils.getDisplayImageOptions());
 
     }
