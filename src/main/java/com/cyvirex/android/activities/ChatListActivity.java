@@ -102,6 +102,8 @@ public class ChatListActivity extends BaseActivity implements RequestCallback, O
     // sendDialog is dismissed only for the send tag.
     if (StringUtils.isEqual(tag, "kChatSendRequestTag")) {
       sendDialog.dismiss();
+    } else if (StringUtils.isEqual(tag, "kGetChatDetailRequestTag")) {
+      chatListView.onRefreshComplete();
     }
   }
 
@@ -145,7 +147,11 @@ public class ChatListActivity extends BaseActivity implements RequestCallback, O
             return;
           }
 
-          cursor.moveToFirst();
+          if (!cursor.moveToFirst()) {
+            cursor.close();
+            ToastUtils.showToast(R.string.notifty_no_pic);
+            return;
+          }
           path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
           cursor.close();
         } else {
