@@ -69,9 +69,9 @@ public class CropImageActivity extends BaseActivity {
 		File out = new File(ResourceUtils.getCacheDirectory(), "crop_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream stream = new FileOutputStream(out);
-			square.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+			boolean written = square.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			stream.close();
-			return out.getAbsolutePath();
+			return written ? out.getAbsolutePath() : null;
 		} catch (Exception e) {
 			return null;
 		}
