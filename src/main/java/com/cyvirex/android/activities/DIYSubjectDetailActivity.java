@@ -97,8 +97,11 @@ public class DIYSubjectDetailActivity extends BaseActivity implements RequestCal
 			// Only a failure before anything was shown swaps in the empty view. A failed refresh
 			// leaves the existing content in place.
 			if (adapter == null) {
+				loadingView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
+			} else {
+				listView.onRefreshComplete();
 			}
 		}
 	}
