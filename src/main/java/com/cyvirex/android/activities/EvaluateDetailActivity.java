@@ -116,8 +116,12 @@ public class EvaluateDetailActivity extends BaseActivity implements RequestCallb
 		               ToastUtils.show(R.string.pic_null_error);
 		                return;
 		            }
-		            cursor.moveToFirst();
-		             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		            try {
+		                cursor.moveToFirst();
+		                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		            } finally {
+		                cursor.close();
+		            }
 		        }else{
 		        	 path = uri.getPath();
 		        }
