@@ -193,10 +193,10 @@ RequestCallback, ActivityCallback {
 				R.anim.quick_fade_in);
 		fadeInBottomAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.quick_fade_in_bottom);
-		fadeInBottomAnimation
-		.setAnimationListener(new FadeInAnimationListener(this));
 		fadeOutAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.quick_fade_out);
+		fadeOutAnimation
+		.setAnimationListener(new FadeInAnimationListener(this));
 		fadeOutBottomAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.quick_fade_out_bottom);
 		fadeOutBottomAnimation
@@ -246,16 +246,16 @@ RequestCallback, ActivityCallback {
 
 	// Shows or hides the top and bottom bars with an animation
 	static void toggleBars(ImageDetailActivity activity) {
-		// Hiding relies on the bottom animations, whose listeners were set in onCreate. Showing
+		// Hiding relies on the fade-out animations, whose listeners were set in onCreate. Showing
 		// sets VISIBLE first, so the views are drawn while the fade runs.
 		if (activity.viewHolder.isBarVisible) {
-			activity.viewHolder.topBar.startAnimation(activity.fadeInBottomAnimation);
+			activity.viewHolder.topBar.startAnimation(activity.fadeOutAnimation);
 			activity.viewHolder.bottomBar.startAnimation(activity.fadeOutBottomAnimation);
 		} else {
 			activity.viewHolder.topBar.setVisibility(View.VISIBLE);
 			activity.viewHolder.topBar.startAnimation(activity.fadeInAnimation);
 			activity.viewHolder.bottomBar.setVisibility(View.VISIBLE);
-			activity.viewHolder.bottomBar.startAnimation(activity.fadeOutAnimation);
+			activity.viewHolder.bottomBar.startAnimation(activity.fadeInBottomAnimation);
 		}
 		// The flag flips right away, before either animation ends, so a second tap reverses
 		// direction at once.
