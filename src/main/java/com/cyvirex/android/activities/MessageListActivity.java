@@ -55,7 +55,7 @@ public class MessageListActivity extends BaseActivity implements
 	void loadPage(int page) {
 		if (selectedTab == 0) {
 			chatController
-					.loadPage(page == -1 ? chatController.getCurrentPage() : 0);
+					.loadPage(page == -1 ? chatController.getNextPage() : 0);
 		} else {
 			noticeController
 					.loadPage(page == -1 ? noticeController.getNextPage() : 0);
