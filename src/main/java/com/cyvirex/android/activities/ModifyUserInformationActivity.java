@@ -88,7 +88,12 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 						ToastUtils.show(2131230921);
 						return;
 					}
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()
+							|| cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA) < 0) {
+						cursor.close();
+						ToastUtils.show(2131230921);
+						return;
+					}
 					// Link to the image
 					final String imageFilePath = cursor.getString(cursor
 							.getColumnIndex(android.provider.MediaStore.Images.Media.DATA));
