@@ -448,6 +448,7 @@ public class PublishWorkActivity extends BaseActivity implements RequestCallback
 						//光标移动至开头 获取图片路径
 						cursor.moveToFirst();
 						String path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						cursor.close();
 						loadImage(path);
 					}
 					else{
