@@ -115,7 +115,12 @@ public class QuestionAskActivity extends BaseActivity implements RequestCallback
 						}
 						//光标移动至开头 获取图片路径
 						cursor.moveToFirst();
-						String path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						String path;
+						try {
+							path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						} finally {
+							cursor.close();
+						}
 						loadImage(path);
 					}
 					else{
