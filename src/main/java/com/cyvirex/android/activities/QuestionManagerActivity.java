@@ -92,6 +92,24 @@ public class QuestionManagerActivity extends BaseActivity implements
 	}
 	
 	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		isActive = false;
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		isActive = true;
+		if (pendingResult)
+		{
+			openFoundQuestion();
+		}
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
