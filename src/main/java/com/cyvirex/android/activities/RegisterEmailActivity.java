@@ -136,8 +136,14 @@ public class RegisterEmailActivity extends BaseActivity implements
 							ToastUtils.show(R.string.picture_query_error);
 							return;
 						}
-						cursor.moveToFirst();
-						final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (!cursor.moveToFirst() || columnIndex < 0)
+						{
+							cursor.close();
+							ToastUtils.show(R.string.picture_query_error);
+							return;
+						}
+						final String path = cursor.getString(columnIndex);
 						cursor.close();
 						
 						Logger.log("EmailRegisterActivity", "path=" + path);
