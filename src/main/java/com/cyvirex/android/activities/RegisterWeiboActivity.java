@@ -212,9 +212,16 @@ public class RegisterWeiboActivity extends BaseActivity implements RequestCallba
               return;
             }
             // 获取图片路径
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && dataIndex >= 0) {
+              path = cursor.getString(dataIndex);
+            }
             cursor.close();
+            if (path == null) {
+              ToastUtils.show(R.string.file_not_found);
+              return;
+            }
             Logger.debug("RegisterWeiboActivity", "path=" + path);
             // 裁剪图片
             Intent intent1 = new Intent(this, CropImageActivity.class);
