@@ -127,6 +127,7 @@ public class ReportImageActivity extends BaseActivity implements RequestCallback
   @Override public final void onRequestSuccess(String requestTag, RequestResult result) {
     if (StringUtils.isEqual(requestTag, "kReportImageAbuseRequestTag")) {
       ToastUtils.show("举报成功");
+      progressDialog.dismiss();
       finish();
     }
   }
