@@ -157,7 +157,8 @@ public class ReservationHistoryListActivity extends BaseFragmentActivity {
 						: reservation.getBarberId());
 				((URLImageView) row.findViewById(R.id.row_avatar)).loadUrl(
 						ImageUrlUtil.getImageUrl(other == null ? null : other.getAvatarId(), 3), 5);
-				((TextView) row.findViewById(R.id.row_title)).setText(other == null ? reservation.getCustomName()
+				((TextView) row.findViewById(R.id.row_title)).setText(other == null
+						? (session.isStylist() ? reservation.getCustomName() : "")
 						: other.getUserName());
 				((TextView) row.findViewById(R.id.row_subtitle)).setText(StringUtils.format(reservation.getHairCutType())
 						+ " ¥" + reservation.getReservationPrice());
