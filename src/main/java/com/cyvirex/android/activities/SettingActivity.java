@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements
 		long size = 0;
 		if (file != null) {
 			if (file.isFile()) {
-				size = (int) file.length();
+				size = file.length();
 			} else if (file.isDirectory()) {
 				for (File f : file.listFiles()) {
 					size = size + getDirectorySize(f);
