@@ -63,6 +63,7 @@ public class StylistDetailActivity extends BaseActivity implements RequestCallba
 			((TextView)findViewById(R.id.tv_stylist_location)).setText(member.getCityDescription());
 			((TextView)findViewById(R.id.tv_style_detail_title)).setText(member.getTitle());
 			ImageView tagImage = (ImageView)findViewById(R.id.iv_stylist_tag);
+			tagImage.setVisibility(View.VISIBLE);
 			// The reservation tag takes precedence over the recommended tag. With neither, the tag
 			// image is hidden.
 			if (member.getIsOpenReservation()==1) {
@@ -268,6 +269,7 @@ public class StylistDetailActivity extends BaseActivity implements RequestCallba
 			
 			this.bindMemberInfo();
 			
+			((TextView)twitterContainer.getChildAt(twitterContainer.getChildCount() - 1)).setText(memberController.getMember().getTwitterNum() + "\n全部");
 			ArrayList<MmdAppTwitter> dataSource = memberController.getTwitters();
 			// The container holds at most the tile plus four items, so five children or fewer
 			// means it can be rebuilt. All children but the last (the tile) are removed first.
