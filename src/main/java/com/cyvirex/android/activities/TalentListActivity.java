@@ -77,6 +77,9 @@ public class TalentListActivity extends BaseActivity implements RequestCallback,
 
 	@Override
 	protected void onDestroy() {
+		if (followDialog != null && followDialog.isShowing()) {
+			followDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -101,6 +104,10 @@ public class TalentListActivity extends BaseActivity implements RequestCallback,
 				}
 				listView.setRefreshing(false);
 			}
+			else {
+				listView.onRefreshComplete();
+				listView.setRefreshing(false);
+			}
 			loadingView.setVisibility(View.GONE);
 			this.updateListView();
 		}
@@ -116,6 +123,8 @@ public class TalentListActivity extends BaseActivity implements RequestCallback,
 		// A failed load only settles visibility, showing the empty view if nothing was ever
 		// loaded.
 		if(StringUtils.isEqual(tag, "kGetTalentListRequestTag")){
+			listView.onRefreshComplete();
+			listView.setRefreshing(false);
 			this.updateListView();
 		}
 		else if(StringUtils.isEqual(tag, "kFollowMemberRequestTag")) {
