@@ -108,6 +108,8 @@ public class TimeLineDetailActivity extends BaseActivity implements AdapterView.
 			progressDialog.dismiss();
 		} else if (StringUtils.equals(tag, "kDeleteTwitterRequestTag")) {
 			progressDialog.dismiss();
+		} else if (tag.compareTo("kCommentListRequestTag") == 0) {
+			listView.onRefreshComplete();
 		}
 	}
 
