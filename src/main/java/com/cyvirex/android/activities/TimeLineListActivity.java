@@ -55,6 +55,8 @@ public class TimeLineListActivity extends BaseFragmentActivity {
 		if (fragment == null) {
 			this.fragment = new TimeLineListFragment();
 			fm.beginTransaction().add(android.R.id.content, this.fragment).commit();
+		} else {
+			this.fragment = (TimeLineListFragment) fragment;
 		}
 	}
 
