@@ -108,8 +108,8 @@ public class TrendListActivity extends BaseActivity implements RequestCallback, 
 			// already exists.
 			if (timeLineController.getItemCount() == 0 && adapter != null) {
 				pullRefreshListView.onRefreshComplete();
-				loadingView.setVisibility(View.GONE);
 			} 
+			loadingView.setVisibility(View.GONE);
 			refreshViews();
 		}else if(StringUtils.isEqual(taskTag, "kFavoriteTwitterRequestTag")){
 			dialog.dismiss();
@@ -123,9 +123,7 @@ public class TrendListActivity extends BaseActivity implements RequestCallback, 
 	public void onRequestSuccess(String taskTag, RequestResult result) {
 
 		if (StringUtils.isEqual(taskTag, "kTimeLineRequestTag")) {
-			if (timeLineController.getItems() != null && timeLineController.getItemCount() == 0 && adapter != null) {
-				pullRefreshListView.onRefreshComplete();
-			}
+			pullRefreshListView.onRefreshComplete();
 			
             // tip ： 将adapter与listview配置在一起。
 			if (adapter == null) {
