@@ -116,7 +116,8 @@ public class TwitterListWaterFallActivity extends BaseActivity implements Reques
 		int type = intent.getIntExtra("com.cyvirex.android.EntryTwitterListWaterFall", 1);
 		if(type == 1){
 			timeLineController = new TimeLineController(this, 2, UserSession.getInstance().getMemberId());
-			member = UserSession.getInstance().getMember().clone();
+			MmdAppMember sessionMember = UserSession.getInstance().getMember();
+			member = sessionMember == null ? null : sessionMember.clone();
 		}else if(type == 4){
 			String extra = getIntent().getStringExtra("INTENT_TAG_ENTRY_TWITTER_LIST_WATER_FALL");
 			if(!StringUtils.isEmpty(extra)){
