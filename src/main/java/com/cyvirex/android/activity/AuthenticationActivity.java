@@ -54,10 +54,11 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
      */
     private int photoType;
     /**
-     * Holds only the most recent request: each upload, detail or submit call overwrites it, and
+     * Holds only the most recent request: each upload or submit call overwrites it, and
      * onDestroy cancels whatever it holds then.
      */
     private ApiRequest validateTask;
+    private ApiRequest detailTask;
     private PhotoPickDialog photoPickDialog;
     private String selfPhotoUrl;
     private String identityPhotoUrl;
@@ -164,7 +165,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         // The progress dialog stays up until requestJsonObject or Error dismisses it.
         dialog.show();
         // The literal 11 must equal detailRequestCode so the reply reaches setHairdoDetails.
-        validateTask = ApiRequest.getUserValidateDetail(this, 11, UserUtils.getToken(this));
+        detailTask = ApiRequest.getUserValidateDetail(this, 11, UserUtils.getToken(this));
     }
 
     @Override
@@ -324,6 +325,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         if (validateTask != null) {
             validateTask.cancel(true);
+        }
+        if (detailTask != null) {
+            detailTask.cancel(true);
         }
     }
 
