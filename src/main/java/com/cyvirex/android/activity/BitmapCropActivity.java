@@ -52,6 +52,9 @@ public class BitmapCropActivity extends BaseActivity {
             if(path!=null){
                 int degree = ImageUtils.getBitmapDegree(path);
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + path);
+                if (bitmap == null) {
+                    return;
+                }
                 float s = 0,s2 = 0;
                 try {
                     int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
