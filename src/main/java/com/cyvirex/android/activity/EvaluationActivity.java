@@ -311,15 +311,16 @@ public class EvaluationActivity extends BaseActivity implements OnClickListener,
 		};
 
 		/**
-		 * A background thread raises BitmapCache.max one step at a time until it equals the list
-		 * size, then posts message 1 to refresh the grid.
+		 * A background thread raises BitmapCache.max one step at a time until it reaches the list
+		 * size (a higher value is set back to the size), then posts message 1 to refresh the grid.
 		 */
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
 						if (BitmapCache.max
-								== BitmapCache.tempSelectBitmap.size()) {
+								>= BitmapCache.tempSelectBitmap.size()) {
+							BitmapCache.max = BitmapCache.tempSelectBitmap.size();
 							Message message = new Message();
 							message.what = 1;
 							updateHandler.sendMessage(message);
