@@ -53,6 +53,10 @@ public class FashionNewsActivity extends BaseActivity implements ResponseListene
             if (newsList == null || newsList.size() == 0) {
                 setNotDataLayout(true, false);
             }
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
+            recyclerView.setPullLoadMoreCompleted();
             ToastUtils.toast(FashionNewsActivity.this, ResourceUtils.getStringResources(FashionNewsActivity.this, R.string.network_connection_exception));
         } else {
             if (!isFirstLoad) {
@@ -70,6 +74,9 @@ public class FashionNewsActivity extends BaseActivity implements ResponseListene
         // On failure the list is kept if it has items, and the pull indicator is always released.
         if (newsList == null || newsList.size() == 0) {
             setNotDataLayout(true, false);
+        }
+        if (currentPage > 1) {
+            currentPage -= 1;
         }
         recyclerView.setPullLoadMoreCompleted();
         ToastUtils.toast(FashionNewsActivity.this, errorMsg);
@@ -127,13 +134,16 @@ public class FashionNewsActivity extends BaseActivity implements ResponseListene
             @Override
             public void onLoadMore() {
                 if (newsList != null && newsList.size() != 0) {
-                    // The next page is requested only when lastLoadCount differs from the total
-                    // held. For example, with 20 held and a last page of 10, page currentPage+1 is
-                    // fetched. With the list empty, the current page is retried.
-                    if (lastLoadCount != newsList.size()) {
+                    // The next page is requested only when the last page received was full (10
+                    // items). For example, with a last page of 10, page currentPage+1 is
+                    // fetched; otherwise the indicator is released. With the list empty, the
+                    // current page is retried.
+                    if (lastLoadCount >= 10) {
                         isFirstLoad = false;
                         currentPage += 1;
                         loadNewsPage(currentPage);
+                    } else {
+                        recyclerView.setPullLoadMoreCompleted();
                     }
                 } else {
                     isFirstLoad = true;
