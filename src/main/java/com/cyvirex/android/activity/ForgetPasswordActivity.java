@@ -40,6 +40,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 	private String phone;
 
+	private String resetPassword;
+
 	int countdown = 0;
 	/**
 	 * Same value as TYPE_VERIFY_CODE, but this one is a Handler message type, not a request tag,
@@ -101,6 +103,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		String number;
 		String verCode;
@@ -143,9 +151,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				ToastUtils.toast(this, R.string.regist_tips6);
 				return;
 			}
-			// The confirmation must equal the password below, so an accepted password is 6 to 12
+			// The confirmation must equal the password below, so an accepted password is 6 to 16
 			// characters long.
-			if (!isNotBlank(confirmPassword) || confirmPassword.length() < 6 || confirmPassword.length() > 12) {
+			if (!isNotBlank(confirmPassword) || confirmPassword.length() < 6 || confirmPassword.length() > 16) {
 				ToastUtils.toast(this, R.string.regist_tips6);
 				return;
 			}
@@ -159,6 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			}
 
 			// 请求服务器，重设密码。
+			resetPassword = password;
 			ApiRequest.resetPassword(this, TYPE_RESET_PASSWORD, phone, password, verCode);
 			break;
 		}
@@ -188,8 +197,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				if (type == TYPE_VERIFY_CODE) {
 					ToastUtils.toast(this, "验证码已发送");
 				} else if (type == TYPE_RESET_PASSWORD) {
-					// Reread from the field when the reply arrives, not captured at submit time.
-					String password = passwordEditText.getText().toString();
+					// Captured at submit time, so it matches the password sent to the server.
+					String password = resetPassword;
 					AccountManager.updatePSW(phone, password);
 					ToastUtils.toast(this, "找回密码成功");
 					finish();
