@@ -116,6 +116,9 @@ public class HairCouponActivity extends BaseActivity implements SwipeRefreshLayo
 		// When offline, the network-error empty state appears only if nothing has loaded yet, so
 		// the rows already shown stay.
 		if (!NetworkUtils.checkNetWork(this)) {
+			if (pageNo > 1) {
+				pageIndex = pageNo - 1;
+			}
 			if (coupons == null || coupons.size() == 0) {
 				setNotDataLayout(true, false);
 			}
@@ -138,8 +141,9 @@ public class HairCouponActivity extends BaseActivity implements SwipeRefreshLayo
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any OK result reloads the current page. Only one request code is ever started from here.
+		// Any OK result reloads from page 1. Only one request code is ever started from here.
 		if (resultCode == RESULT_OK) {
+			pageIndex = 1;
 			loadCouponList(pageIndex);
 		}
 	}
@@ -189,6 +193,9 @@ public class HairCouponActivity extends BaseActivity implements SwipeRefreshLayo
 	@Override
 	public void Error(String msg, int requestType) {
 		dialog.dismiss();
+		if (requestType == FLAG_COUPON_LIST && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (coupons == null || coupons.size() == 0) {
 			setNotDataLayout(true, false);
 		}
@@ -206,6 +213,9 @@ public class HairCouponActivity extends BaseActivity implements SwipeRefreshLayo
 		int code = JsonUtils.jsonInt(result, "code", -1);
 		switch (requestType) {
 		case FLAG_COUPON_LIST:
+			refreshLayout.setLoading(false);
+			refreshLayout.setRefreshing(false);
+			isPullRefreshing = false;
 			if (code == ResultCode.SUCCESS) {
 				ArrayList<CouponEntity> result2 = gson.fromJson(JsonUtils.jsonString(result, "result"),
 						new TypeToken<ArrayList<CouponEntity>>() {
@@ -242,6 +252,8 @@ public class HairCouponActivity extends BaseActivity implements SwipeRefreshLayo
 				} else {
 					couponAdapter.notifyDataSetChanged();
 				}
+			} else if (pageIndex > 1) {
+				pageIndex--;
 			}
 			break;
 		case FLAG_COUPON_DELETE:
