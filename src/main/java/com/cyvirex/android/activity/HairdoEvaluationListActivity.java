@@ -121,6 +121,7 @@ public class HairdoEvaluationListActivity extends BaseActivity implements SwipeR
 			if (evaluations == null || evaluations.size() == 0) {
 				setNotDataLayout(true, false);
 			}
+			if (this.pageIndex > 1) this.pageIndex--;
 			ToastUtils.toast(this, ResourceUtils.getStringResources(this, R.string.network_connection_exception));
 		} else {
 			if (!isPullRefreshing) {
@@ -174,6 +175,7 @@ public class HairdoEvaluationListActivity extends BaseActivity implements SwipeR
 	@Override
 	public void Error(String msg, int requestType) {
 		dialog.dismiss();
+		if (pageIndex > 1) pageIndex--;
 		if (evaluations == null || evaluations.size() == 0) {
 			setNotDataLayout(true, false);
 		}
@@ -184,6 +186,9 @@ public class HairdoEvaluationListActivity extends BaseActivity implements SwipeR
 	@Override
 	public void requestJsonObject(String result, int type) {
 		dialog.dismiss();
+		refreshLayout.setLoading(false);
+		refreshLayout.setRefreshing(false);
+		isPullRefreshing = false;
 		if (result != null) {
 			switch (type) {
 			case requestType:
@@ -191,8 +196,8 @@ public class HairdoEvaluationListActivity extends BaseActivity implements SwipeR
 				int code = JsonUtils.jsonInt(result, "code", 0);
 				Gson gson = new Gson();
 				EvaluationListEntity instance = gson.fromJson(result, EvaluationListEntity.class);
-				// A reply with an empty or missing result changes nothing here: not the list, not
-				// lastPageSize and not the empty state.
+				// A successful reply with an empty or missing result ends paging and shows the
+				// empty state when no items remain.
 				if (instance.result != null && instance.result.size() > 0) {
 					// 获取服务成功
 					if (code == ResultCode.SUCCESS) {
@@ -226,7 +231,17 @@ public class HairdoEvaluationListActivity extends BaseActivity implements SwipeR
 						// Items arrived but the code is not success, so the empty state is shown
 						// over the list.
 						setNotDataLayout(true, true);
+						if (pageIndex > 1) pageIndex--;
 						ToastUtils.toast(this, R.string.network_connection_exception);
+					}
+				} else if (code == ResultCode.SUCCESS) {
+					lastPageSize = 0;
+					if (pageIndex == 1 && evaluations != null) {
+						evaluations.clear();
+						if (evaluationAdapter != null) evaluationAdapter.notifyDataSetChanged();
+					}
+					if (evaluations == null || evaluations.size() == 0) {
+						setNotDataLayout(true, true);
 					}
 				}
 				break;
