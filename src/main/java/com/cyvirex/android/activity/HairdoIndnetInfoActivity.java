@@ -194,6 +194,8 @@ public class HairdoIndnetInfoActivity extends BaseActivity implements
 
 	@Override
 	public void Error(String error, int requestCode) {
+		dialog.dismiss();
+		ToastUtils.toast(this, "优惠券恢复失败");
 	}
 
 	@Override
