@@ -415,7 +415,7 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                 }else{
                     if (hairdresser != null) {
                         String userName = hairdresser.stageName;
-                        if (!phoneText.equals("")) {
+                        if (!phoneText.getText().toString().equals("")) {
                             Intent intent = new Intent(mActivity, ChatActivity.class);
                             intent.putExtra("userId", hairdresser.loginName);
                             intent.putExtra("userName", userName);
@@ -570,7 +570,7 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                         commentNumText.setText("已接单 " + hairdresser.orderNum);
                         // Appends "年" only when the value does not already contain it. Both "5"
                         // and "5年" display as "从业5年".
-                        if (!"".equals(hairdresser.employmentTime)) {
+                        if (hairdresser.employmentTime != null && !"".equals(hairdresser.employmentTime)) {
                             if (hairdresser.employmentTime.indexOf("年") >= 0) {
                                 postText.setText("从业" + hairdresser.employmentTime.trim());
                             } else {
@@ -724,7 +724,7 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                 // "洗剪吹", and only when a couponPrice extra was passed in. setFlags replaces every
                 // paint flag on the price text rather than adding one.
                 if (couponPrice != null && name.getText().toString().equals("洗剪吹")) {
-                    price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     TextView coupon = (TextView) view.findViewById(R.id.hairdo_item_coupon_price);
                     coupon.setText("专享价：￥" + couponPrice);
                 }
