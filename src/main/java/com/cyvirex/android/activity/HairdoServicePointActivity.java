@@ -182,14 +182,20 @@ public class HairdoServicePointActivity extends BaseActivity {
 					convertView.findViewById(R.id.hairdo_tv_service_fixationPoint).setVisibility(
 							View.VISIBLE);
 				} else {
+					convertView.findViewById(R.id.hairdo_service_chanpin).setVisibility(View.VISIBLE);
+					holder.tv_service_point_phoneNumber.setVisibility(View.VISIBLE);
+					holder.tv_service_point_time.setVisibility(View.VISIBLE);
+					convertView.findViewById(R.id.hairdo_tv_service_fixationPoint).setVisibility(
+							View.GONE);
 					final LinearLayout addViewLayout = (LinearLayout) convertView
 							.findViewById(R.id.hairdo_service_point_addView);
 					holder.tv_service_point_phoneNumber.setText("电话：" + item.phone);
 					final List<ServicePointProduct> productContent = item.productContent;
+					// A recycled row still holds the previous item's chips, so they are
+					// removed before this item's chips are added.
+					holder.service_point4.removeAllViews();
+					addViewLayout.removeAllViews();
 					if (productContent != null && productContent.size() > 0) {
-						// A recycled row still holds the previous item's chips, so they are
-						// removed before this item's chips are added.
-						holder.service_point4.removeAllViews();
 						for (int i = 0; i < productContent.size(); i++) {
 							final ServicePointProduct product = productContent.get(i);
 							if (product != null) {
