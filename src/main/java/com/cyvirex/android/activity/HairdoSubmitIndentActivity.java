@@ -92,6 +92,9 @@ public class HairdoSubmitIndentActivity extends BaseActivity implements
 			confirmButton.setText("确定");
 			ToastUtils.toast(mActivity, "提交订单失败");
 			break;
+		case COUPON_TYPE:
+			dialog.dismiss();
+			break;
 		}
 	}
 
@@ -181,6 +184,10 @@ public class HairdoSubmitIndentActivity extends BaseActivity implements
 		// positive total asks the server for usable coupons for this selection. A zero total
 		// blanks moneyText, and the confirm button treats that as no product being chosen.
 		money = 0;
+		useCoupon = false;
+		couponMoney = 0;
+		couponId = "";
+		selectedCoupon = null;
 		for (int j = 0; j < projectList.size(); j++) {
 			ProjectItemEntity item = projectList.get(j);
 			if (item.isOk) {
