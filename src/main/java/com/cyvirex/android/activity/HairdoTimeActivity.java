@@ -114,7 +114,9 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void Error(String json, int requestcode) {
-		receivedResponses ++;
+		if (requestcode == 1) {
+			receivedResponses ++;
+		}
 		LogUtils.e("错误：" + json);
 		// A failed upload (code 2) re-enables the confirm button, as success does, so the user can
 		// retry.
@@ -224,6 +226,8 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 					subscribeDate = date.getTag() + date.getText().toString();
 					subscribeTimestamp = getShiJianChuo(subscribeDate + " 00:00:00");
 					saveSelectTime();
+					subscribeTimeText.setText("");
+					oldSelect = -1;
 					getTimeNetWork(subscribeDate + " 00:00:00");
 				}
 			});
@@ -416,7 +420,9 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void requestJsonObject(String json, int requestcode) {
-		receivedResponses ++;
+		if (requestcode == 1) {
+			receivedResponses ++;
+		}
 		switch (requestcode) {
 		case 1:
 			if (dialog.isShowing()) {
@@ -426,7 +432,7 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 					&& JsonUtils.jsonInt(json, "code", 0) == ResultCode.SUCCESS) {
 				Gson gson = new Gson();
 				ReservationResponse response = gson.fromJson(json, ReservationResponse.class);
-				if (response.result != null) {
+				if (response.result != null && !isStaleDay(response.result)) {
 					reservationDays = response.result;
 					if (reservationDays.size() > 0) {
 						setRefreshMap(reservationDays);
@@ -520,11 +526,12 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 					&& reservationDays.get(0).reservations.size() == 24) {
 				// 一整天的时间段：按位置取状态
 				reservationDays.get(0).reservations.size();
-				mManagerTimeHolder.colorLayout.setTag(reservationDays.get(0).reservations.get(position).state);
+				int slotState = mode == 2 ? timeSlot.state : reservationDays.get(0).reservations.get(position).state;
+				mManagerTimeHolder.colorLayout.setTag(slotState);
 				if (mode == 2) {
-					clickItem(list.get(position), reservationDays.get(0).reservations.get(position).state);
+					clickItem(list.get(position), slotState);
 				}
-				switch (reservationDays.get(0).reservations.get(position).state) {
+				switch (slotState) {
 				case 1:
 					mManagerTimeHolder.colorLayout.setBackgroundResource(R.drawable.make_an_appintment_stroke);
 					mManagerTimeHolder.timeText.setTextColor(getResources().getColor(R.color.color_50d4e7));
@@ -607,9 +614,9 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 					public void onClick(View view) {
 						if(mode == 1){
 							int tag = (Integer) view.getTag();
-							// Both tag 1 and tag 2 record this slot in indentInfo. The tag flips
-							// between 1 and 2.
-							if(tag == 2){
+							// Tag 1, or tag 2 on the slot already picked, records this slot in
+							// indentInfo. The tag flips between 1 and 2.
+							if(tag == 2 && position == oldSelect){
 								view.findViewById(R.id.rl_make_colors).setTag(1);
 								oldSelect = position;
 								TimeSlot timeSlot = timeSlotMap.get(list.get(position));
@@ -618,6 +625,11 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 								indentInfo.dutyTime = timeSlot.hour;
 							    
 							}else if(tag == 1){
+								View oldView = gridView.getChildAt(oldSelect - gridView.getFirstVisiblePosition());
+								if (oldSelect != -1 && oldSelect != position && oldView != null) {
+									oldView.findViewById(R.id.rl_make_colors).setTag(1);
+									oldView.findViewById(R.id.rl_make_colors).setBackgroundResource(R.drawable.make_an_appintment_stroke);
+								}
 								view.findViewById(R.id.rl_make_colors).setTag(2);
 								//选择的文本框设置为蓝色
 								oldSelect = position;
@@ -692,9 +704,16 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 			timeSlotMap.put(times.get(i), timeSlot);
 		}
 	}
+	private boolean isStaleDay(List<ReservationDay> result) {
+		if (result.isEmpty() || result.get(0).reservations == null
+				|| result.get(0).reservations.isEmpty()) {
+			return false;
+		}
+		return Long.valueOf(result.get(0).reservations.get(0).date).longValue() != subscribeTimestamp;
+	}
 	//改变那个时间段的颜色
 	public void setRefreshMap(List<ReservationDay> reservationDays){
-		// With 1 to 23 server slots, matching is by hour timestamp. Otherwise slots are taken by
+		// With 1 to 23 server slots, matching is by hour timestamp. With more, slots are taken by
 		// position for each of the 24 entries in times. Only states other than 1 are copied, so
 		// this data never resets a slot to 1.
 		if(reservationDays.get(0).reservations.size() > 0 && reservationDays.get(0).reservations.size() < 24){
@@ -711,7 +730,7 @@ public class HairdoTimeActivity extends BaseActivity implements OnClickListener,
 					}
 				}
 			}
-		}else{
+		}else if(!reservationDays.get(0).reservations.isEmpty()){
 			for(int i =0;i<times.size();i++){
 				ReservationSlot reservationSlot = reservationDays.get(0).reservations.get(i);
 				if(reservationSlot.state != 1){
