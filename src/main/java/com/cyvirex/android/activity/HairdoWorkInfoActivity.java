@@ -279,8 +279,10 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 				if (imageUrls.size() > 0) {
 					// currentIndex must stay below imageUrls.size().
 					url = imageUrls.get(currentIndex);
-				} else {
+				} else if (work != null) {
 					url = "http://cdn.example/" + work.imageUrl;
+				} else {
+					break;
 				}
 				ShareUtils.showShare(this, "", text, url, url);
 			}
@@ -314,7 +316,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 		case R.id.viewpager_iv_collect:
 			// The tag holds the current state. Tag and icon flip at once, before the server
 			// answers. Ids 3 and 4 map to the cancel and collect cases in requestJsonObject.
-			if ((Boolean) v.getTag()) {
+			if (Boolean.TRUE.equals(v.getTag())) {
 				ApiRequest.getHairdoCollectCCancel(HairdoWorkInfoActivity.this, 3, UserUtils.getToken(mActivity), worksId);
 				collectIcon.setTag(false);
 				collectIcon.setImageResource(R.drawable.workbrowse_collected);
@@ -335,7 +337,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.viewpager_iv_zan:
 			// Same optimistic toggle as collect, using request ids 1 (cancel) and 2 (praise).
-			if ((Boolean) v.getTag()) {
+			if (Boolean.TRUE.equals(v.getTag())) {
 				ApiRequest.getHairdoPraiseCCancel(HairdoWorkInfoActivity.this, 1, UserUtils.getToken(mActivity), worksId);
 				praiseIcon.setTag(false);
 				praiseIcon.setImageResource(R.drawable.image_zan);
@@ -354,7 +356,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.viewpager_iv_jubao:
 			// Same pattern, with ids 5 (cancel) and 6 (inform) and a fixed inform reason.
-			if ((Boolean) v.getTag()) {
+			if (Boolean.TRUE.equals(v.getTag())) {
 				ApiRequest.getHairdoInformCancel(HairdoWorkInfoActivity.this, 5, UserUtils.getToken(mActivity), worksId);
 				informIcon.setTag(false);
 				informIcon.setImageResource(R.drawable.image_jubao);
@@ -452,6 +454,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 			break;
 		case deleteRequestCode:
 			if (ResultCode.SUCCESS == code) {
+				shouldRefresh = true;
 				ToastUtils.toast(this, "删除成功");
 				Intent intent = new Intent();
 				intent.putExtra("shouldRefresh", true);
@@ -465,8 +468,8 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 		default:
 			break;
 		}
-		// Every response flips the refresh flag reported back to the caller
-		shouldRefresh = !shouldRefresh;
+		// Toggle replies mark the refresh flag reported back to the caller
+		shouldRefresh = shouldRefresh || (id >= 1 && id <= 6);
 		Intent intent = new Intent();
 		intent.putExtra("shouldRefresh", shouldRefresh);
 		setResult(101, intent);
