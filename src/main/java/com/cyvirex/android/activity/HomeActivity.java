@@ -228,6 +228,9 @@ public class HomeActivity extends BaseActivity implements
 	public void Error(String msg, int requestCode) {
 		dialog.dismiss();
 		footerLayout.setVisibility(View.GONE);
+		if (requestCode == requestPopularWorks && pageNumber > firstPage) {
+			pageNumber--;
+		}
 		loading = false;
 		ToastUtils.toast(this, msg);
 	}
@@ -352,6 +355,9 @@ public class HomeActivity extends BaseActivity implements
 			image.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (hotStylists == null || index >= hotStylists.size()) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putLong("id", hotStylists.get(index).uId);
 					bundle.putString("imgId", hotStylists.get(index).imgId);
@@ -380,6 +386,9 @@ public class HomeActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 
+					if (hotNews == null || index >= hotNews.size()) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putString("titleUrl", hotNews.get(index).entryUrl);
 					bundle.putString("titleImgUrl", hotNews.get(index).topImg);
@@ -844,9 +853,11 @@ public class HomeActivity extends BaseActivity implements
 				if (hotStylists != null) {
 					for (int i = 0; i < hotStylists.size()
 							&& i < hotListImages.size(); i++) {
-						// A non-null tag marks an image already loaded, so a refresh keeps the
-						// shown picture while hotStylists is replaced with the new list.
-						if (hotListImages.get(i).getTag() == null) {
+						// The tag holds the shown image url, so an image is reloaded only when
+						// the new list has a different picture at its index.
+						if (hotListImages.get(i).getTag() == null
+								|| !hotListImages.get(i).getTag()
+										.equals(hotStylists.get(i).imgUrl)) {
 							ImageUtils.disPlayImage(
 									ResourceUtils.getQiNiuImgUrl(hotStylists
 											.get(i).imgUrl), hotListImages
@@ -863,8 +874,11 @@ public class HomeActivity extends BaseActivity implements
 				if (hotNews != null) {
 					for (int i = 0; i < hotNews.size()
 							&& i < hotNewsImages.size(); i++) {
-						// Same tag rule as the hot list: each news image is loaded only once.
-						if (hotNewsImages.get(i).getTag() == null) {
+						// Same tag rule as the hot list: an image is reloaded only when the new
+						// list has a different picture at its index.
+						if (hotNewsImages.get(i).getTag() == null
+								|| !hotNewsImages.get(i).getTag()
+										.equals(hotNews.get(i).topImg)) {
 							ImageUtils.disPlayImage(
 									ResourceUtils.getQiNiuImgUrl(hotNews
 											.get(i).topImg), hotNewsImages
@@ -1153,6 +1167,7 @@ public class HomeActivity extends BaseActivity implements
 
 		if (fixedShopTask != null)
 			fixedShopTask.cancel(true);
+		EMChatManager.getInstance().unregisterEventListener(this);
 	}
 
 	public void openLogin() {
@@ -1221,10 +1236,10 @@ public class HomeActivity extends BaseActivity implements
 					finish();
 				}
 			}
-			// Every key event is reported as handled.
+			// The back key is reported as handled.
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -1248,6 +1263,7 @@ public class HomeActivity extends BaseActivity implements
 				 * 刷新页面，需要重新请求数据
 				 */
 				loadHomeData();
+				refreshLayout.setRefreshing(false);
 			}
 		}, 1000);
 
