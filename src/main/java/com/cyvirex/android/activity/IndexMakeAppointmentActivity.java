@@ -53,6 +53,8 @@ public class IndexMakeAppointmentActivity extends BaseActivity implements
 	private ArrayList<String> workNames;
 	private ArrayList<String> styleNames;
 
+	private final Handler matchingHandler = new Handler();
+
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.iteration2_make_appointment_activity);
@@ -225,7 +227,7 @@ public class IndexMakeAppointmentActivity extends BaseActivity implements
 		dialog.show();
 		
 		
-		new Handler().postDelayed(new Runnable() {
+		matchingHandler.postDelayed(new Runnable() {
 			public void run() {
 				dialog.dismiss();
 				
@@ -289,6 +291,12 @@ public class IndexMakeAppointmentActivity extends BaseActivity implements
 	@Override
 	public void Error(String message, int requestCode) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		matchingHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
