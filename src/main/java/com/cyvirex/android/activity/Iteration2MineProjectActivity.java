@@ -59,7 +59,7 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 	private BrandEditText priceEdit;
 
 	private ArrayList<ProjectSummary> serviceList;
-	ArrayList<ProjectItem> projects;
+	ArrayList<ProjectItem> projects = new ArrayList<ProjectItem>();
 	private ProjectListAdapter projectAdapter;
 
 	/**
@@ -108,7 +108,10 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				showDeleteDialog(position);
+				int index = position - projectList.getHeaderViewsCount();
+				if (index >= 0) {
+					showDeleteDialog(index);
+				}
 			}
 		});
 		editCheckBox = (CheckBox) headView
@@ -143,9 +146,9 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 
 	@Override
 	public void onLoad() {
-		// Another page is requested only when the last one held exactly 10 listed items. Otherwise
-		// the loading indicator is cleared.
-		if (lastPageSize == 10) {
+		// Another page is requested only when the last one was full: 10 items less the headline
+		// item. Otherwise the loading indicator is cleared.
+		if (lastPageSize == 10 - 1) {
 			refreshLayout.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -251,7 +254,11 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 							projectItem.products.add(product);
 
 							projects.add(projectItem);
-							projectAdapter.notifyDataSetChanged();
+							if (projectAdapter == null) {
+								setProjectAdapter();
+							} else {
+								projectAdapter.notifyDataSetChanged();
+							}
 						}
 					});
 
@@ -311,6 +318,8 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 			Gson gson = new Gson();
 			switch (requestCode) {
 			case REQUEST_USER_PROJECTS:
+				refreshLayout.setLoading(false);
+				refreshLayout.setRefreshing(false);
 				ProjectPageResult result = gson.fromJson(jsonResult,
 						ProjectPageResult.class);
 				if (result != null) {
@@ -342,28 +351,7 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 						// The adapter is created on the first non-empty reply. Later replies only
 						// notify it.
 						if (projectAdapter == null) {
-							projectAdapter = new ProjectListAdapter(this,
-									projects, new ItemDeleteListener() {
-
-										@Override
-										public void delete(String projectId) {
-											// If several items share the id, the last match is the
-											// one removed.
-											ProjectItem projectItem = null;
-											for (int i = 0; i < projects.size(); i++) {
-												if (projectId
-														.equals(projects.get(i).projectId)) {
-													projectItem = projects
-															.get(i);
-												}
-											}
-											projects.remove(projectItem);
-											
-											projectAdapter.notifyDataSetChanged();
-											deleteProject(projectId);
-										}
-									});
-							projectList.setAdapter(projectAdapter);
+							setProjectAdapter();
 						} else {
 							projectAdapter.notifyDataSetChanged();
 						}
@@ -401,6 +389,31 @@ public class Iteration2MineProjectActivity extends BaseActivity implements
 				break;
 			}
 		}
+	}
+
+	private void setProjectAdapter() {
+		projectAdapter = new ProjectListAdapter(this,
+				projects, new ItemDeleteListener() {
+
+					@Override
+					public void delete(String projectId) {
+						// If several items share the id, the last match is the
+						// one removed.
+						ProjectItem projectItem = null;
+						for (int i = 0; i < projects.size(); i++) {
+							if (projectId
+									.equals(projects.get(i).projectId)) {
+								projectItem = projects
+										.get(i);
+							}
+						}
+						projects.remove(projectItem);
+						
+						projectAdapter.notifyDataSetChanged();
+						deleteProject(projectId);
+					}
+				});
+		projectList.setAdapter(projectAdapter);
 	}
 
 	@Override
