@@ -227,6 +227,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (locationHelper != null)
+			locationHelper.stop();
 		locationHelper = new LocationHelper(this, this);
 	}
 
