@@ -109,8 +109,8 @@ public class MenuMineActivity extends BaseActivity implements View.OnClickListen
 			// service point first.
 			if (!cityname.equals("") && !cityPerson.equals("")) {
 				Bundle bundle = new Bundle();
-				bundle.putString("city_person", cityname);
-				bundle.putString("city_name", cityPerson);
+				bundle.putString("city_name", cityname);
+				bundle.putString("city_person", cityPerson);
 				openActivity(ServicePointActivity.class, bundle);
 			} else {
 				ToastUtils.toast(mActivity, "请先设置固定服务点");
