@@ -55,6 +55,9 @@ public class MenuMineAddProductActivity extends BaseActivity implements View.OnC
 		if (result != null && result.result != null) {
 			for (int i = 0; i < result.result.size(); i++) {
 				Category top = result.result.get(i);
+				if (top.children == null) {
+					continue;
+				}
 				for (Category second : top.children) {
 					add(names, i + 1, second, top.name + " / " + second.name);
 					if (second.children != null) {
