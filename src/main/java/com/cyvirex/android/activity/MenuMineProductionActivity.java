@@ -159,7 +159,11 @@ public class MenuMineProductionActivity extends BaseActivity implements SwipeRef
 	final void loadMoreProductions() {
 		// Only a full page of 10 means more may follow. resultCount starts at 0, so nothing is
 		// paged before the first response arrives.
+		if (loadingMore) {
+			return;
+		}
 		if (resultCount == 10) {
+			loadingMore = true;
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -186,6 +190,8 @@ public class MenuMineProductionActivity extends BaseActivity implements SwipeRef
 
 	boolean dialogShown;
 
+	boolean loadingMore;
+
 	@Override
 	public void Error(final String errorMessage, final int requestCode) {
 		// The failure placeholder appears only when nothing is loaded yet. Items already shown
@@ -195,6 +201,7 @@ public class MenuMineProductionActivity extends BaseActivity implements SwipeRef
 		}
 		footerLayout.setVisibility(View.GONE);
 		refreshLayout.setRefreshing(false);
+		loadingMore = false;
 		dialog.dismiss();
 	}
 
@@ -260,6 +267,11 @@ public class MenuMineProductionActivity extends BaseActivity implements SwipeRef
 		// loadClassify and loadProductions show the same dialog, so whichever response comes first
 		// closes it.
 		dialog.dismiss();
+		if (requestType == productType) {
+			footerLayout.setVisibility(View.GONE);
+			refreshLayout.setRefreshing(false);
+			loadingMore = false;
+		}
 		if (data != null) {
 			Gson gson = new Gson();
 			switch (requestType) {
