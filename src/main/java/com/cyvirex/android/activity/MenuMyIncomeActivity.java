@@ -56,6 +56,8 @@ public class MenuMyIncomeActivity extends BaseActivity implements SwipeRefreshLa
 			if (incomes == null || incomes.size() == 0) {
 				setNotDataLayout(true, false);
 			}
+			if (loading)
+				this.pageNo--;
 			ToastUtils.toast(this, ResourceUtils.getStringResources(this, R.string.network_connection_exception));
 		} else {
 			// loading is true only for load-more, where the swipe layout's own indicator replaces
@@ -76,6 +78,8 @@ public class MenuMyIncomeActivity extends BaseActivity implements SwipeRefreshLa
 		// the failed request.
 		refreshLayout.setLoading(false);
 		refreshLayout.setRefreshing(false);
+		if (loading)
+			pageNo--;
 		ToastUtils.toast(this, errorMessage);
 	}
 
@@ -118,6 +122,8 @@ public class MenuMyIncomeActivity extends BaseActivity implements SwipeRefreshLa
 	@Override
 	public void requestJsonObject(final String data , final int requestType) {
 		dialog.dismiss();
+		refreshLayout.setLoading(false);
+		refreshLayout.setRefreshing(false);
 		if (data != null) {
 			if (JsonUtils.jsonInt(data, "code", 0) == ResultCode.SUCCESS) {
 				String json = JsonUtils.jsonString(data, "result");
@@ -182,6 +188,8 @@ public class MenuMyIncomeActivity extends BaseActivity implements SwipeRefreshLa
 		} else {
 			// A null response shows the "no content" placeholder together with a network toast.
 			setNotDataLayout(true, true);
+			if (loading)
+				pageNo--;
 			ToastUtils.toast(this, R.string.network_connection_exception);
 		}
 	}
