@@ -157,9 +157,8 @@ public class MenuMyServicePointAllActivity extends BaseActivity implements View.
                         currentState = defaultShopIndex;
                         editIcon.setImageResource(R.drawable.radio_normal);
 
-                        // Restores the list at the field index. The list response writes a local
-                        // of the same name, so this field keeps its initial 0 unless set
-                        // elsewhere.
+                        // Restores the list at the field index, which the list response sets to
+                        // the position of the assigned shop.
                         initSpinnaer(shopSpinner, shopNames, index);
 
                     } else {
@@ -246,9 +245,9 @@ public class MenuMyServicePointAllActivity extends BaseActivity implements View.
 
                             serviceResult.removeAll(itemsToBeDeleted);
 
-                            // This local shadows the field index. It ends as the position of the
-                            // last type 2 entry, and the spinner preselects that shop.
-                            int index = 0;
+                            // The field index ends as the position of the last type 2 entry, and
+                            // the spinner preselects that shop.
+                            index = 0;
                             for (int i = 0; i < serviceResult.size(); i++) {
                                 ServicePointEntry entry = serviceResult.get(i);
                                 if (entry != null) {
@@ -263,7 +262,7 @@ public class MenuMyServicePointAllActivity extends BaseActivity implements View.
                                     }
 
                                     LogUtils.e("type==", "serviceResult.type==" + entry.type);
-                                    itme.position = serviceResult.indexOf(entry.name);
+                                    itme.position = serviceResult.indexOf(entry);
                                     itme.shopId = entry.shopId;
                                     shopList.add(itme);
 
@@ -321,6 +320,9 @@ public class MenuMyServicePointAllActivity extends BaseActivity implements View.
 
     @Override
     public void Error(String error, int requestCode) {
-
+        if (requestCode == requestUpdate) {
+            dialog.dismiss();
+            ToastUtils.toast(mActivity, "保存失败");
+        }
     }
 }
