@@ -269,8 +269,8 @@ public class MenuOrderPayActivity extends BaseActivity implements View.OnClickLi
       }
     } else indentEntity.price = money;
     // 按分取整
-    int payMoney = (int) (indentEntity.price * 100);
-    // The cast truncates toward zero. For example, 12.345 becomes 1234 cents, or 12.34.
+    int payMoney = Math.round(indentEntity.price * 100);
+    // Rounds to the nearest cent. For example, 12.344 becomes 1234 cents, or 12.34.
     float payMoneyfloat = payMoney / 100f;
     indentEntity.price = payMoneyfloat;
     // payType 1 pays in integer cents; the online path takes the amount in yuan as a float.
@@ -338,7 +338,10 @@ public class MenuOrderPayActivity extends BaseActivity implements View.OnClickLi
   public void Error(String errorMessage, int requestTag) {
     LogUtils.e("错误：" + errorMessage);
     switch (requestTag) {
-      // Only tag 1 restores the confirm button; other errors are only logged.
+      // Only tag 1 restores the confirm button; the coupon query closes its dialog.
+      case REQUEST_CANUSE_COUPON:
+        dialog.dismiss();
+        break;
       case 1:
         dialog.dismiss();
         confirmButton.setClickable(true);
