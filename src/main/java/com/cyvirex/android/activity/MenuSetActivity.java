@@ -27,6 +27,8 @@ public class MenuSetActivity extends BaseActivity implements View.OnClickListene
 
 	ApiRequest requestTask;
 	private final int flag = 1;
+	/** True once this screen set the update listener, which onDestroy then clears. */
+	private boolean updateListenerSet;
 
 	@Override
 	protected void initLayout() {
@@ -97,6 +99,7 @@ public class MenuSetActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.layout_set_update:// 更新
 			UmengUpdateAgent.setDefault();
+			updateListenerSet = true;
 			UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 
 				@Override
@@ -182,6 +185,8 @@ public class MenuSetActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (updateListenerSet)
+			UmengUpdateAgent.setUpdateListener(null);
 		if (requestTask != null) {
 			requestTask.cancel(true);
 		}
