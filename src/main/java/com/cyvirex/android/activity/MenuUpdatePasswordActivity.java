@@ -143,6 +143,7 @@ public class MenuUpdatePasswordActivity extends BaseActivity implements View.OnC
 	@Override
 	public void Error(String Result, int reSult) {
 		dialog.dismiss();
+		ToastUtils.toast(this, R.string.network_connection_exception);
 	}
 
 	private boolean isNotBlank(String s) {
