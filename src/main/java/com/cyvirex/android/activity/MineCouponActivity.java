@@ -255,6 +255,8 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 		int code = JsonUtils.jsonInt(result, "code", -1);
 		switch (requestType) {
 		case TYPE_MY_COUPONS:
+			refreshLayout.setLoading(false);
+			refreshLayout.setRefreshing(false);
 			ToastUtils.toast(this, JsonUtils.jsonString(result, "message"));
 			if (code == ResultCode.SUCCESS) {
 				ArrayList<CouponInfoEntity> couponsList = gson.fromJson(
@@ -344,8 +346,8 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 	}
 
 	private void requestCoupon(String couponId) {
-		dialog.show();
 		if ((hairId != null) && !"".equals(hairId)) {
+			dialog.show();
 			couponRequest = ApiRequest.getCoupon(this, TYPE_USE, hairId, couponId, userId);
 		}
 	}
@@ -357,6 +359,9 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 	@Override
 	public void Error(String toastString, int type) {
 		dialog.dismiss();
+		if (type == TYPE_MY_COUPONS && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (couponList == null || couponList.size() == 0)
 			setNotDataLayout(true, false);
 		refreshLayout.setLoading(false);
