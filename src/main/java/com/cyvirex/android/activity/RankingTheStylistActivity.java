@@ -131,6 +131,9 @@ public class RankingTheStylistActivity extends BaseActivity implements OnClickLi
 				emptyLayoutHelper.setNotDataLayout(true, false);
 			}
 			listView.setPullLoadMoreCompleted();
+			if(isLoadingMore && pageIndex > 1){
+				pageIndex--;
+			}
 			ToastUtils.toast(this, ResourceUtils.getStringResources(this, R.string.network_connection_exception));
 			return;
 		}
@@ -152,8 +155,7 @@ public class RankingTheStylistActivity extends BaseActivity implements OnClickLi
 		// A cursor of 0 is sent as an empty string.
 		String cursor = pageCursor==0?"":String.valueOf(pageCursor);
 		
-		// Request type 1 must equal requestTypeHairsList. The page size of 10 is also what the
-		// notifyItemRangeChanged call in requestJsonObject assumes.
+		// Request type 1 must equal requestTypeHairsList. The page size is 10.
 		currentTask = ApiRequest.getHairDresserList(this, 1, cityCode,
 				2,
 				distanceFilter,
@@ -268,9 +270,9 @@ public class RankingTheStylistActivity extends BaseActivity implements OnClickLi
 			}
 			adapter.setHomeRankingHairstyList(this.hairstyleList);
 			if (isLoadingMore) {
-				// Notifies the last 10 positions; for example, with 30 items it notifies 20 to 29.
-				adapter.notifyItemRangeChanged(
-						this.hairstyleList.size() - 10, 10);
+				// Notifies the positions appended by this page as inserted.
+				adapter.notifyItemRangeInserted(
+						this.hairstyleList.size() - hairstyleList.size(), hairstyleList.size());
 			} else {
 				adapter.notifyDataSetChanged();
 			}
@@ -316,6 +318,9 @@ public class RankingTheStylistActivity extends BaseActivity implements OnClickLi
 			emptyLayoutHelper.setNotDataLayout(true, false);
 		}
 		listView.setPullLoadMoreCompleted();
+		if(requestType == requestTypeHairsList && isLoadingMore && pageIndex > 1){
+			pageIndex--;
+		}
 		ToastUtils.toast(this, ex);
 	}
 	
