@@ -154,6 +154,10 @@ public class RegisterSecondStepActivity extends BaseActivity implements
 			// The spinner position indexes tagEntities directly. This needs the tag response to
 			// have arrived, and both lists must share the same order.
 			int tagPosition = tagSpinner.getSelectedItemPosition();
+			if (tagEntities == null || tagPosition < 0) {
+				ToastUtils.toast(this, "标签不能为空");
+				return;
+			}
 			long tagId = tagEntities.get(tagPosition).hairTagId;
 			
 			Bundle b = new Bundle();
@@ -214,6 +218,8 @@ public class RegisterSecondStepActivity extends BaseActivity implements
 
 	@Override
 	public void Error(String ex, int requestType) {
+		dialog.dismiss();
+		ToastUtils.toast(RegisterSecondStepActivity.this, ex);
 	}
 	
 }
