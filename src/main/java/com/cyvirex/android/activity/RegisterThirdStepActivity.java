@@ -30,6 +30,8 @@ import com.cyvirex.android.widget.BrandEditText;
 import com.cyvirex.android.widget.BrandTextView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 注册第3步
@@ -74,10 +76,20 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
 	private Bitmap loadBitmap(Uri imageUri) {
 		Bitmap bitmap = null;
 		ContentResolver cr = getContentResolver();
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
+			in = cr.openInputStream(imageUri);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
