@@ -92,6 +92,8 @@ public class ServicePointActivity extends BaseActivity implements
 			if (servicePoints == null || servicePoints.size() == 0)
 				emptyLayoutHelper.setNotDataLayout(true, false);
 			recyclerView.setPullLoadMoreCompleted();
+			if (this.pageNumber > initialPage)
+				this.pageNumber--;
 			ToastUtils.toast(ServicePointActivity.this, ResourceUtils
 					.getStringResources(ServicePointActivity.this,
 							R.string.network_connection_exception));
@@ -123,11 +125,15 @@ public class ServicePointActivity extends BaseActivity implements
 
 	@Override
 	public void Error(String error, int requestCode) {
-		// Only a failed update re-enables Confirm. Other failures just toast and stop the
-		// indicator.
+		// Only a failed update re-enables Confirm, and a failed load-more steps the page back.
+		// Other failures just toast and stop the indicator.
 		switch (requestCode) {
 		case updateRequestCode:
 			canSubmit = true;
+			break;
+		case initialPage:
+			if (pageNumber > initialPage)
+				pageNumber--;
 			break;
 		}
 		ToastUtils.toast(mActivity, error);
@@ -248,9 +254,11 @@ public class ServicePointActivity extends BaseActivity implements
 	public List<ShopState> getListUpdateServicePoint() {
 		// Shops on both lists are dropped from both, so originals left over get state 0 (removed)
 		// and selections left over get state 1 (added). Example: original {A, B} and selected {B,
-		// C} give A:0 and C:1. Both fields are cut down in place, so after this call they hold
-		// only the difference.
+		// C} give A:0 and C:1. Both lists are cut down as copies, so the fields keep their
+		// contents.
 		List<ShopState> shops = new ArrayList<ShopState>();
+		List<SelectedShop> originalPoints = new ArrayList<SelectedShop>(this.originalPoints);
+		List<SelectedShop> selectedPoints = new ArrayList<SelectedShop>(this.selectedPoints);
 		List<SelectedShop> removeList1 = new ArrayList<SelectedShop>();
 		// 1.查阅所有的原始数据，查询在新数据中存在的元素，加入removeList
 		for (int i = 0; i < originalPoints.size(); i++) {
@@ -503,8 +511,11 @@ public class ServicePointActivity extends BaseActivity implements
 		if (responseString == null)
 			return;
 		int code = JsonUtils.jsonInt(responseString, "code", 0);
-		if (code != ResultCode.SUCCESS)
+		if (code != ResultCode.SUCCESS) {
+			if (requestCode == updateRequestCode)
+				canSubmit = true;
 			return;
+		}
 		Gson gson = new Gson();
 		ServicePointListResponse response = null;
 		switch (requestCode) {
@@ -554,13 +565,14 @@ public class ServicePointActivity extends BaseActivity implements
 							originselectpoint.type = 1;
 							originselectpoint.latitude = pointEntry.latitude;
 							originselectpoint.longitude = pointEntry.longitude;
-							// Each shop is recorded as original before it is chosen, so a shop
+							// A shop is recorded as original only once it is chosen, so a shop
 							// left unchanged cancels out in getListUpdateServicePoint.
-							originalPoints.add(originselectpoint);
 							requestChoosePoint(pointEntry.name,
 									selectedIndexes.size() + 1,
 									pointEntry.shopId, pointEntry.range,
 									pointEntry.longitude, pointEntry.latitude);
+							if (!getISThere(pointEntry.shopId))
+								originalPoints.add(originselectpoint);
 						}
 					}
 
@@ -578,6 +590,8 @@ public class ServicePointActivity extends BaseActivity implements
 					ServicePointListResponse.class);
 			if (response != null) {
 				List<ServicePointEntry> pointList = response.result;
+				if (pointList == null)
+					pointList = new ArrayList<ServicePointEntry>();
 				// pageNumber is read when the response arrives: page 1 replaces the list and later
 				// pages append. The first response's list becomes servicePoints itself.
 				if (pageNumber == initialPage) {
