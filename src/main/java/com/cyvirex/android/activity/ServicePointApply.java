@@ -31,8 +31,9 @@ public class ServicePointApply extends BaseActivity implements View.OnClickListe
 	private ApiRequest applyTask;
 	@Override
 	public void Error(String error, int requestCode) {
-		// Failures are only logged; the user sees no message.
+		// Failures are logged and the user is told the submission failed.
 		LogUtils.e("AAA", error);
+		ToastUtils.toast(mActivity, "提交失败，请检查网络后重试");
 	}
 
 	@Override
