@@ -103,6 +103,9 @@ public class StartActivity extends BaseActivity implements ResponseListener, Loc
         // The location lookup starts only when AppConfig.isDataSetting is false. Its callbacks are
         // the only code here that sets locationReady.
         if (!AppConfig.isDataSetting) {
+            if (locationHelper != null) {
+                locationHelper.stop();
+            }
             locationHelper = new LocationHelper(this, this);
         }
     }
@@ -158,6 +161,11 @@ public class StartActivity extends BaseActivity implements ResponseListener, Loc
                     finish();
                 }
             } else {//登录失败后使用公用号重新登录
+                if ("13000000000".equals(mobile) && "GUEST_PASSWORD_PLACEHOLDER".equals(password)) {
+                    ToastUtils.toast(this, ShareUtils.getResourcesString(this, R.string.login_fail));
+                    finish();
+                    return;
+                }
                 mobile = "13000000000";
                 password = "GUEST_PASSWORD_PLACEHOLDER";
                 loginTask = ApiRequest.login(this, loginType, mobile, password);
