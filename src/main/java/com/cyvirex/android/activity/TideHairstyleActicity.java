@@ -282,6 +282,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
             // Each tab button picks tab i in mode 1 or tab i+4 in mode 2. The tab's own id is used
             // when it has no sub-categories.
             case R.id.rbtn_spa_custom_share:
+                if (tabs.isEmpty()) break;
                 spaLine.setBackgroundResource(R.drawable.fashion_first_tab);
                 tabIndex = 0;
                 if (fashionType == 2) { // 造型
@@ -294,6 +295,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
                 showCategoryPopup();
                 break;
             case R.id.rbtn_spa_hair_style:
+                if (tabs.isEmpty()) break;
                 spaLine.setBackgroundResource(R.drawable.fashion_second_tab);
                 tabIndex = 1;
                 if (fashionType == 2) { // 造型
@@ -306,6 +308,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
                 showCategoryPopup();
                 break;
             case R.id.rbtn_today_fashion:
+                if (tabs.isEmpty()) break;
                 spaLine.setBackgroundResource(R.drawable.fashion_thred_tab);
                 tabIndex = 2;
                 if (fashionType == 2) { // 造型
@@ -318,6 +321,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
                 showCategoryPopup();
                 break;
             case R.id.rbtn_spa_star_hair:
+                if (tabs.isEmpty()) break;
                 spaLine.setBackgroundResource(R.drawable.fashion_four_tab);
                 tabIndex = 3;
                 if (fashionType == 2) { // 造型
@@ -412,6 +416,9 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
                             category.parentId = category1.parentId;
                             category.name = category1.name;
                             category.children = category1.children;
+                            if (category.children == null) {
+                                continue;
+                            }
                             for (Category subCategory : category.children) {
                                 tabs.add(subCategory);
                             }
@@ -423,6 +430,7 @@ public class TideHairstyleActicity extends BaseActivity implements SwipeRefreshL
                         }
                     }
                     // 取第一个分类的id作为数据请求参数
+                    if (tabs.isEmpty()) break;
                     ArrayList<Category> children = tabs.get(0).children;
                     // Default category is the first child's first grandchild, else the first
                     // child, else tab 0 itself. For example, children A (a1, a2) and B give a1; a
