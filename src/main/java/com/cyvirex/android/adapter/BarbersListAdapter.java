@@ -91,6 +91,7 @@ public class BarbersListAdapter extends BaseAdapter {
 		if (mmdBarber.getPraise_count()==null) {
 			viewHolder.iscollect.setVisibility(View.GONE);
 		}else {
+			viewHolder.iscollect.setVisibility(View.VISIBLE);
 			viewHolder.zannumberTextView.setText(mmdBarber.getPraise_count());
 			
 			if(mmdBarber.getIs_praise())
