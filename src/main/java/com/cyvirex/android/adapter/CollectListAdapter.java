@@ -90,6 +90,7 @@ public class CollectListAdapter extends BaseAdapter {
 		if (mmdBarber.getPraise_count()==null) {
 			viewHolder.iscollect.setVisibility(View.GONE);
 		}else {
+			viewHolder.iscollect.setVisibility(View.VISIBLE);
 			viewHolder.zannumberTextView.setText(mmdBarber.getPraise_count());
 			
 			if(mmdBarber.getIs_praise())
