@@ -50,6 +50,9 @@ public class ServicePointAdapter extends RecyclerView.Adapter<ServicePointAdapte
 			@Override
 			public void onClick(View v) {
 				int index = holder.getAdapterPosition();
+				if (index == RecyclerView.NO_POSITION) {
+					return;
+				}
 				ServicePointEntry point = points.get(index);
 				callback.requestChoosePoint(point.name, index, point.shopId, point.range, point.longitude,
 						point.latitude);
