@@ -1,6 +1,7 @@
 package com.cyvirex.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class ServicelistAdapter extends BaseAdapter {
 			mHolder = new ViewHolder();
 			mHolder.city = (TextView) convertView.findViewById(R.id.city_item_tv_name);
 			mHolder.fc = (TextView) convertView.findViewById(R.id.city_item_Tv_fc);
+			mHolder.cityColors = mHolder.city.getTextColors();
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
@@ -78,6 +80,7 @@ public class ServicelistAdapter extends BaseAdapter {
 			 String keyone = entry.getKey();
 			 Object value = entry.getValue();
 			 mHolder.city.setText(value.toString());
+			 mHolder.city.setTextColor(mHolder.cityColors);
 			 // 已添加的服务置灰并标记，i=100 用来结束查找
 			 for (int i = 0; i < arrayStr.length; i++) {
 				    if(arrayStr[i].equals(keyone.toString()))
@@ -107,6 +110,7 @@ public class ServicelistAdapter extends BaseAdapter {
 	static class ViewHolder {
 		TextView city;
 		TextView fc;
+		ColorStateList cityColors;
 		
 	}
 
