@@ -174,12 +174,15 @@ public abstract class BaseController implements RequestResult {
 			connection.addRequestProperty("did", DeviceUtils.getDeviceId());
 			OutputStream out = connection.getOutputStream();
 			java.io.FileInputStream in = new java.io.FileInputStream(file);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.close();
 			MmdAppUploadImageResponse response = new Gson().fromJson(
 					new java.io.InputStreamReader(connection.getInputStream(), "UTF-8"),
