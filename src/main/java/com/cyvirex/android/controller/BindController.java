@@ -22,6 +22,9 @@ import com.cyvirex.android.webservices.ApiModel.MmdAppModifyNamecardResponse;
 import com.cyvirex.android.webservices.ApiModel.MmdAppModifyPasswordRequest;
 import com.cyvirex.android.webservices.ApiModel.MmdAppSMSVerifyCodeRequest;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 /**
  * The account's requests: sign in with / bind a Weibo or QQ account, apply as stylist, edit the
  * name card (avatar uploaded first), follow, feedback, forgotten and changed password, SMS code and
@@ -30,6 +33,8 @@ import com.cyvirex.android.webservices.ApiModel.MmdAppSMSVerifyCodeRequest;
 public class BindController extends BaseController {
 
 	private MmdAppMember followed;
+
+	private final Queue<MmdAppMember> pendingFollows = new LinkedList<MmdAppMember>();
 
 	public BindController(RequestCallback callback) {
 		super(callback);
@@ -79,6 +84,7 @@ public class BindController extends BaseController {
 	/** Follows a member not followed yet, else stops following. */
 	public void toggleFollow(MmdAppMember member) {
 		followed = member;
+		pendingFollows.add(member);
 		MmdAppFollowRequest request = new MmdAppFollowRequest();
 		request.setMemberId(member.getMemberId());
 		request.setFollowStatus(member.getIsFollow() == 1 ? 0 : 1);
@@ -133,6 +139,10 @@ public class BindController extends BaseController {
 		} else if (response instanceof MmdAppBindPhoneResponse) {
 			member = ((MmdAppBindPhoneResponse) response).getMember();
 		} else if ("kFollowMemberRequestTag".equals(tag)) {
+			MmdAppMember answered = pendingFollows.poll();
+			if (answered != null) {
+				followed = answered;
+			}
 			boolean follow = followed.getIsFollow() != 1;
 			followed.setIsFollow(follow ? 1 : 0);
 			followed.setFansNum(Math.max(0, followed.getFansNum() + (follow ? 1 : -1)));
@@ -148,11 +158,20 @@ public class BindController extends BaseController {
 		}
 	}
 
+	@Override
+	protected void notifyError(Exception e, String tag) {
+		if ("kFollowMemberRequestTag".equals(tag)) {
+			pendingFollows.poll();
+		}
+		super.notifyError(e, tag);
+	}
+
 	public MmdAppMember getFollowed() {
 		return followed;
 	}
 
 	public void cancelAllRequests() {
+		pendingFollows.clear();
 		cancelRequests();
 	}
 }
