@@ -15,6 +15,9 @@ public class FavoriteController extends BaseController {
 
 	private MmdAppTwitter twitter;
 	private java.util.List<MmdAppTwitter> shown;
+	private MmdAppTwitter deleting;
+	private final java.util.ArrayDeque<MmdAppTwitter> favoring = new java.util.ArrayDeque<MmdAppTwitter>();
+	private final java.util.ArrayDeque<Boolean> favoringState = new java.util.ArrayDeque<Boolean>();
 
 	public FavoriteController(RequestCallback callback) {
 		super(callback);
@@ -27,6 +30,8 @@ public class FavoriteController extends BaseController {
 		MmdAppFavoriteRequest request = new MmdAppFavoriteRequest();
 		request.setTwitterId(twitter.getTwitterId());
 		request.setIsFavorite(favorite ? 1 : 0);
+		favoring.add(twitter);
+		favoringState.add(favorite);
 		send("kFavoriteTwitterRequestTag", request);
 	}
 
@@ -39,8 +44,9 @@ public class FavoriteController extends BaseController {
 
 	@Override
 	protected void notifyError(Exception e, String tag) {
-		if ("kFavoriteTwitterRequestTag".equals(tag) && twitter != null) {
-			applyFavorite(twitter, twitter.getIsFavorite() != 1);
+		if ("kFavoriteTwitterRequestTag".equals(tag) && !favoring.isEmpty()) {
+			MmdAppTwitter failed = favoring.poll();
+			applyFavorite(failed, !favoringState.poll());
 			notifyChanged();
 		}
 		super.notifyError(e, tag);
@@ -53,6 +59,7 @@ public class FavoriteController extends BaseController {
 	/** Deletes the post; once the server has, it leaves the shown list too. */
 	public void deleteTwitter(MmdAppTwitter twitter, java.util.List<MmdAppTwitter> shown) {
 		this.twitter = twitter;
+		this.deleting = twitter;
 		this.shown = shown;
 		MmdAppRemoveTwitterRequest request = new MmdAppRemoveTwitterRequest();
 		request.setTwitterId(twitter.getTwitterId());
@@ -83,7 +90,11 @@ public class FavoriteController extends BaseController {
 	@Override
 	protected void onResponse(String tag, MmdAppApiResponse response) {
 		if ("kDeleteTwitterRequestTag".equals(tag) && shown != null) {
-			shown.remove(twitter);
+			shown.remove(deleting);
+		}
+		if ("kFavoriteTwitterRequestTag".equals(tag) && !favoring.isEmpty()) {
+			favoring.poll();
+			favoringState.poll();
 		}
 	}
 
@@ -98,5 +109,7 @@ public class FavoriteController extends BaseController {
 
 	public void cancelRequest() {
 		cancelRequests();
+		favoring.clear();
+		favoringState.clear();
 	}
 }
