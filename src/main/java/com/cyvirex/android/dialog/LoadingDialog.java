@@ -75,7 +75,7 @@ public final class LoadingDialog extends Dialog {
         }
 
         loadingDialog.setCancelable(doCancel);// 是否可以按“返回键消失”
-        loadingDialog.setCanceledOnTouchOutside(true);// 点击加载框以外的区域
+        loadingDialog.setCanceledOnTouchOutside(doCancel);// 点击加载框以外的区域
 
         return loadingDialog;
 
