@@ -67,6 +67,10 @@ public class NConfirmDialog implements View.OnClickListener {
 		confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				if (confirmDialog == null || confirmDialog == dialog) {
+					confirmDialog = null;
+					NConfirmDialog.this.listener = null;
+				}
 			}
 		});
 
