@@ -53,6 +53,8 @@ public class CouponInfoEntity implements Parcelable{
         // declared the other way round.
         state = source.readInt();
         ucState = source.readInt();
+        applyGroup = source.readLong();
+        groupName = source.readString();
         applyCity = source.readString();
         applyHair = source.readString();
     }
@@ -79,6 +81,8 @@ public class CouponInfoEntity implements Parcelable{
         parcel.writeInt(isAll);
         parcel.writeInt(state);
         parcel.writeInt(ucState);
+        parcel.writeLong(applyGroup);
+        parcel.writeString(groupName);
         parcel.writeString(applyCity);
         parcel.writeString(applyHair);
 
