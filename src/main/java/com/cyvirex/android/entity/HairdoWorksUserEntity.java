@@ -42,8 +42,8 @@ public class HairdoWorksUserEntity{
         public Works(){}
 
         /**
-         * Reads fields in the same order writeToParcel writes them. Four booleans end the record,
-         * each stored as one byte.
+         * Reads fields in the same order writeToParcel writes them. Four booleans, each stored as
+         * one byte, are followed by the author's name and city.
          */
         Works(Parcel source){
             worksId = source.readLong();
@@ -61,6 +61,8 @@ public class HairdoWorksUserEntity{
             praiseStatus = source.readByte() != 0;
             collectStatus = source.readByte() != 0;
             informStatus = source.readByte() != 0;
+            realName = source.readString();
+            cityName = source.readString();
         }
 
         @Override
@@ -85,6 +87,8 @@ public class HairdoWorksUserEntity{
             parcel.writeByte((byte) (praiseStatus ? 1 : 0));
             parcel.writeByte((byte) (collectStatus ? 1 : 0));
             parcel.writeByte((byte) (informStatus ? 1 : 0));
+            parcel.writeString(realName);
+            parcel.writeString(cityName);
         }
     }
 }
