@@ -121,7 +121,7 @@ public class MystorePreferenceFragment extends BaseFragment implements MMDActivi
 				// With no packages, only an owner of type 2 sees the section, and it holds just
 				// the add tile.
 				if(isme){
-					if (MemberCache.getInstance().getCurrentMemberType() ==2 ) {
+					if (MemberCache.getInstance().getCurrentMemberType() ==2 && getActivity()!=null) {
 						paclage_Layout.setVisibility(View.VISIBLE);
 						itemView = LayoutInflater.from(getActivity()).inflate(R.layout.store_package_add, null);
 						itemView.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class MystorePreferenceFragment extends BaseFragment implements MMDActivi
 					price.setText("￥" + specialOffer.getPackages().get(i).getPrice());
 					originalprice.setText("￥" + specialOffer.getPackages().get(i).getPackage_price());
 					// The original price is drawn struck through next to the sale price.
-					originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					originalprice.getPaint().setFlags(originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					
 					
 					
