@@ -39,7 +39,6 @@ public class MystoreProfileFragment extends BaseFragment implements View.OnClick
     private Boolean isme =false;
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_mystore_profile,container,false);
-        initview();
         memberService = new MemberService(getActivity(),this);
         // The arguments must carry "mid". Without an arguments bundle this line throws.
         mid = this.getArguments().getString("mid");
@@ -55,6 +54,7 @@ public class MystoreProfileFragment extends BaseFragment implements View.OnClick
         }else{
             isme = false;
         }
+        initview();
         memberService.sendUserRequest(mid, MemberCache.getInstance().getMid());
 
         return view;
@@ -74,6 +74,9 @@ public class MystoreProfileFragment extends BaseFragment implements View.OnClick
             public void onClick(View view) {
                 // member is assigned only in onAPIDataSuccess, and the number is read at tap time,
                 // so it shows whatever the last response held.
+                if (member == null) {
+                    return;
+                }
                 NConfirmDialog.getInstance().createConfirmDialog(getActivity(), "提示", "是否拨打"+member.getMobile() + "?", "取消", "确定", new MMDOnMyItemClickListener() {
                     @Override
                     public void onItemClick(String index) {
