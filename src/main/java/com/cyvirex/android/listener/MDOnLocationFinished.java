@@ -26,9 +26,9 @@ public class MDOnLocationFinished implements MDLocationManagerV2.OnLocateFinishe
             // Passing 1 reads the last saved region, which is compared against the city just
             // reported.
             MMDAppRegion lastlocation = SharedPreferencesUtils.getLastRequestCity(1);
-            // Taken when nothing was saved yet or the reported city name differs. A null city with
-            // a saved region falls through to the logs instead.
-            if(lastlocation == null || (location.getCity() != null && !location.getCity().equals(lastlocation.getLocationCityName()))){
+            // Taken when nothing was saved yet or the reported city name differs. A null city skips
+            // this branch; a null province only widens the city lookup to every province.
+            if(location.getCity() != null && (lastlocation == null || !location.getCity().equals(lastlocation.getLocationCityName()))){
                 //保存地址
                 SharedPreferencesUtils.setLastRequestLatitude(location.getLatitude());
                 // The raw coordinates are stored separately from the region record saved below.
@@ -41,7 +41,7 @@ public class MDOnLocationFinished implements MDLocationManagerV2.OnLocateFinishe
                 // The "市" suffix is stripped from both names before the code lookup, so "上海市"
                 // becomes "上海".
                 String cityname = location.getCity().replace("市", "");
-                String provincename = location.getProvince().replace("市", "");
+                String provincename = location.getProvince() == null ? "" : location.getProvince().replace("市", "");
                 MMDCityinfo cityinfo = new MMDCityinfo();
                 cityinfo.setCity_name(cityname);
                 // The city id is resolved by city name within the province's code.
@@ -54,11 +54,11 @@ public class MDOnLocationFinished implements MDLocationManagerV2.OnLocateFinishe
                 // changed cities only.
                 Intent intent = new Intent("com.nan37.android.LocationFinished");
                 GlobalUtils.getApplicationContext().sendBroadcast(intent);
-            }else if(location.getCity() != null && location.getCity().equals(lastlocation.getLocationCityName())){
+            }else if(location.getCity() != null && lastlocation != null && location.getCity().equals(lastlocation.getLocationCityName())){
                 // Same city as last time. The in-memory city info is refreshed, but preferences
                 // are not rewritten and nothing is broadcast.
                 String cityname = location.getCity().replace("市", "");
-                String provincename = location.getProvince().replace("市", "");
+                String provincename = location.getProvince() == null ? "" : location.getProvince().replace("市", "");
                 MMDCityinfo cityinfo = new MMDCityinfo();
                 cityinfo.setCity_name(cityname);
                 cityinfo.setId(CityManage.getCity_code(cityname,CityManage.getProvince_code(provincename)));
