@@ -47,12 +47,16 @@ public class MMDAppBean implements Serializable {
 
         try {    
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream (fileOutputStream);
+            try {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream (fileOutputStream);
 
-            objectOutputStream.writeObject(this);
-            objectOutputStream.close();
-            fileOutputStream.close();
-            isWriteSuccess = true;
+                objectOutputStream.writeObject(this);
+                objectOutputStream.close();
+                fileOutputStream.close();
+                isWriteSuccess = true;
+            } finally {
+                fileOutputStream.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
