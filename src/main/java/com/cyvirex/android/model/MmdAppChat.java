@@ -15,14 +15,18 @@ public class MmdAppChat extends MmdAppTwitterBean {
 	private int imageHeight;
 	
 	/**
-	 * Two chats are equal whenever their hashCode values match. No field is compared directly.
+	 * Two chats are equal when receiver, sender, content and client create time all match. Null
+	 * content counts as "".
 	 */
 	@Override
 	public boolean equals(Object o) {
 		boolean equals = false;
 		if(o instanceof MmdAppChat){
 			MmdAppChat chat = (MmdAppChat) o;
-			if(this.hashCode() == chat.hashCode()){
+			Object content = getContent() == null ? "" : getContent();
+			Object otherContent = chat.getContent() == null ? "" : chat.getContent();
+			if(this.receiverId == chat.receiverId && getSenderId() == chat.getSenderId()
+					&& content.equals(otherContent) && getClientCreatetime() == chat.getClientCreatetime()){
 				equals = true;
 			}
 		}
