@@ -385,11 +385,11 @@ public class MmdAppMember implements Serializable, Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Only another MmdAppMember can match. The test compares hashCode, which comes from
-		// openId, so openId must be set on both.
+		// Only another MmdAppMember can match. The test compares openId, and a member without
+		// openId matches only itself.
 		if (o instanceof MmdAppMember) {
 			MmdAppMember b = (MmdAppMember) o;
-			return this.hashCode() == b.hashCode();
+			return this == b || (openId != null && openId.equals(b.openId));
 		}
 		return false;
 	}
@@ -673,9 +673,8 @@ public class MmdAppMember implements Serializable, Cloneable {
 
 	@Override
 	public int hashCode() {
-		// openId must be non-null here. A null openId throws NullPointerException, and equals
-		// fails the same way.
-		return openId.hashCode();
+		// A member without openId gives 0.
+		return openId == null ? 0 : openId.hashCode();
 	}
 
 	/**
