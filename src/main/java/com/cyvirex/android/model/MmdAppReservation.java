@@ -293,8 +293,11 @@ public class MmdAppReservation extends MmdAppBean {
 			return null;
 		} else {
 			String specifier = "上午";
-			if (reservationHour > 12) {
-				reservationHour -= 12;
+			reservationHour %= 24;
+			if (reservationHour >= 12) {
+				if (reservationHour > 12) {
+					reservationHour -= 12;
+				}
 				specifier = "下午";
 			}
 			builder = SpannableJoiner.join(
