@@ -58,16 +58,28 @@ public class MmdAppSchedule extends MmdAppBean implements Cloneable,
 	}
 
 	/**
-	 * Equality is decided by hashCode alone, so it follows the four content strings, barberId and
-	 * dayTimestamp.
+	 * Equality compares the four content strings, barberId and dayTimestamp, matching hashCode.
 	 */
 	@Override
 	public boolean equals(Object object) {
 		if (object instanceof MmdAppSchedule) {
-			return this.hashCode() == object.hashCode();
+			MmdAppSchedule other = (MmdAppSchedule) object;
+			return this.getBarberId() == other.getBarberId()
+					&& this.getDayTimestamp() == other.getDayTimestamp()
+					&& sameContent(hairCutContent, other.hairCutContent)
+					&& sameContent(dyeContent, other.dyeContent)
+					&& sameContent(permContent, other.permContent)
+					&& sameContent(careContent, other.careContent);
 		} else {
 			return false;
 		}
+	}
+
+	private static boolean sameContent(String a, String b) {
+		if (StringUtils.isEmpty(a)) {
+			return StringUtils.isEmpty(b);
+		}
+		return a.equals(b);
 	}
 
 	public int getBarberId() {
@@ -127,18 +139,21 @@ public class MmdAppSchedule extends MmdAppBean implements Cloneable,
 	}
 
 	/**
-	 * Accepts hours 0 to 24 inclusive and returns null outside that range. Hours above 12 get the
-	 * afternoon prefix and drop by 12, so 15 gives 3:00 and 24 gives 12:00, while 12 keeps the
-	 * morning prefix. The prefix is drawn at 0.8 size.
+	 * Accepts hours 0 to 24 inclusive and returns null outside that range. Hours from 12 get the
+	 * afternoon prefix and those above 12 drop by 12, so 12 gives 下午12:00 and 15 gives 3:00,
+	 * while 24 is midnight, 上午0:00. The prefix is drawn at 0.8 size.
 	 */
 	public SpannableStringBuilder getHoursSpannableString(int hour) {
 		if (hour < 0 || hour > 24) {
 			return null;
 		}
 		String sign = "上午";
-		if (hour > 12) {
+		hour %= 24;
+		if (hour >= 12) {
 			sign = "下午";
-			hour -= 12;
+			if (hour > 12) {
+				hour -= 12;
+			}
 		}
 		return SpannableJoiner.join(
 				new ColoredText(sign, ResourceUtils.getColor(R.color.text_contrast_light), 0.8F),
