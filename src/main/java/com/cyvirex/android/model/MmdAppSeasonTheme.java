@@ -51,12 +51,13 @@ public class MmdAppSeasonTheme extends MmdAppBean {
 	}
 
 	/**
-	 * Equality is decided by hashCode alone, so it follows seasonThemeId and seasonName.
+	 * Equality compares seasonThemeId and seasonName, the same fields that hashCode uses.
 	 */
 	@Override
 	public boolean equals(Object object) {
 		if (object instanceof MmdAppSeasonTheme) {
-			return this.hashCode() == object.hashCode();
+			MmdAppSeasonTheme other = (MmdAppSeasonTheme) object;
+			return seasonThemeId == other.seasonThemeId && seasonName.equals(other.seasonName);
 		} else {
 			return false;
 		}
