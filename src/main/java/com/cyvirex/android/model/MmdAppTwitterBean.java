@@ -81,13 +81,16 @@ public class MmdAppTwitterBean extends MmdAppBean {
 			File file = new File(filePath);
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				Object object = ois.readObject();
-				if (object instanceof MmdAppTwitterBean) {
-					bean = (MmdAppTwitterBean)object;
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					Object object = ois.readObject();
+					if (object instanceof MmdAppTwitterBean) {
+						bean = (MmdAppTwitterBean)object;
+					}
+					ois.close();
+				} finally {
+					fis.close();
 				}
-				fis.close();
-				ois.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
