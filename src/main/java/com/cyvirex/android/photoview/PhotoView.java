@@ -48,6 +48,9 @@ public class PhotoView extends ImageView implements OnGestureListener {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
+		if (suppMatrix == null) {
+			return;
+		}
 		suppMatrix.reset();
 		updateBaseMatrix();
 	}
