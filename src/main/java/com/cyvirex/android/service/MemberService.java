@@ -795,6 +795,9 @@ public class MemberService implements MMDApiRequestListener {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                req.setRequestTag(MMDImageUploadRequestTag);
+                onFailure("图片文件不存在", req);
+                return;
             }
             // The post goes out even when every entry was skipped, with no image fields.
             req.setRequestTag(MMDImageUploadRequestTag);
@@ -1301,6 +1304,8 @@ public class MemberService implements MMDApiRequestListener {
                         MemberCache.getInstance().resetCurrentMember();
                         MemberCache.getInstance().setCurrentMember(member);
                         nListener.onAPIDataSuccess(request.getRequestTag());
+                    } else {
+                        nListener.onAPIDataFailure("数据异常", request.getRequestTag());
                     }
                 }
             } else {
