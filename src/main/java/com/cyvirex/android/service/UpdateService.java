@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cyvirex.android.R;
 import com.cyvirex.android.SplashActivity;
@@ -125,6 +126,8 @@ public class UpdateService extends Service {
 					updateHandler.sendMessage(message);
 				} else {
 					Log.i("MyTest", "download failed");
+					message.what = DOWNLOAD_FAIL;
+					updateHandler.sendMessage(message);
 				}
 			} catch (Exception ex) {
 				Log.i("MyTest", "下载出错～");
@@ -160,13 +163,9 @@ public class UpdateService extends Service {
 			updateFile = new File(updateDir, apkName);
 		} else {
 			Log.i("MyTese", "SD卡未插入");
-			new AlertDialog.Builder(this).setTitle("提示")
-					.setMessage("SD卡未插入，更新程序无法进行")
-					.setNegativeButton("返回", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int whichButton) {
-						}
-					}).show();
+			Toast.makeText(this, "SD卡未插入，更新程序无法进行", Toast.LENGTH_LONG).show();
 			stopService(serviceIntent);
+			return;
 		}
 
 		// 获取通知栏
@@ -221,8 +220,8 @@ public class UpdateService extends Service {
 				fos.write(buffer, 0, readsize);
 				totalSize += readsize;
 				/* 为了防止频繁的通知导致应用吃紧，百分比增加10才通知一次 */
-				if ((downloadCount == 0)
-						|| ((int) (100L * totalSize / updateTotalSize) - 10 > downloadCount)) {
+				if (updateTotalSize > 0 && ((downloadCount == 0)
+						|| ((int) (100L * totalSize / updateTotalSize) - 10 > downloadCount))) {
 					downloadCount += 10;
 
 					Log.i("MyTest", "已下载：" + (int) (totalSize * 100
