@@ -108,9 +108,13 @@ public class MDLocationManagerV2 {
 				};
 				if (count == 5) {
 					timer.cancel();
+					timer = new Timer();
 					count = 1;
-					// Returns before the loop, so on this miss listeners are not called and stay
-					// queued.
+					// Listeners are called and cleared here before returning.
+					for (OnLocateFinishedListener listener : mListeners) {
+						listener.onLocateFinished(location);
+					}
+					mListeners.clear();
 					return;
 				} else {
 					timer.schedule(timerTask, 0, 10000);
