@@ -136,7 +136,7 @@ public class SpannableUtils {
 		if( infoArray.size() > 0 ){
 			spannableString = new SpannableStringBuilder();
 			for (SpanText spanText : infoArray) {
-				if( spanText != null ){
+				if( spanText != null && !StringUtils.isEmptyString(spanText.text) ){
 					spannableString.append(spanText.toSpanString());
 				}
 			}
