@@ -51,10 +51,10 @@ public class StringUtils {
 		boolean ret = false;
 		if (!StringUtils.isEmptyString(phoneStr)) {
 			int indexOfLen = phoneStr.indexOf("-");
-			// indexOf from the found index finds the same dash, so any '-' rejects the input. Only
-			// all-digit strings of six or more characters pass.
+			// A second '-' rejects the input. Digits with at most one dash, six or more
+			// characters long, pass.
 			if (indexOfLen >= 0)
-				indexOfLen = phoneStr.indexOf("-", indexOfLen);
+				indexOfLen = phoneStr.indexOf("-", indexOfLen + 1);
 			if (indexOfLen < 0) {
 				boolean isContainIllegalCharaters = false;
 				//检查电话有效性,只有-和数字是有效的
@@ -168,14 +168,14 @@ public class StringUtils {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			// The first 10 digits of a 13-digit millisecond value are the seconds, e.g.
-			// 1700000000123 gives "1700000000".
-			re_time = str.substring(0, 10);
+			// Milliseconds divided by 1000 give the seconds, e.g.
+			// 1700000000123 gives "1700000000". Seconds outside the int range are left null.
+			if (l / 1000 == (int) (l / 1000))
+				re_time = String.valueOf(l / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// A parse failure leaves re_time null, so the result is 0.
+		// A parse failure or an out-of-range date leaves re_time null, so the result is 0.
 		int time = re_time == null ? 0 : Integer.parseInt(re_time);
 		return time;
 
@@ -200,12 +200,14 @@ public class StringUtils {
 			if (calendar == null)
 				continue;
 			// The map is keyed by month 1 to 12. Days of the current month share one list, and
-			// every other month shares the second list.
+			// every other month gets its own list.
 			int c = calendar.get(Calendar.MONTH) + 1;
 			if (month == c) {
 				list1s.add(calendar.get(Calendar.DAY_OF_MONTH));
 				map.put(c, list1s);
 			} else {
+				if (!map.containsKey(c))
+					list2s = new ArrayList<Integer>();
 				list2s.add(calendar.get(Calendar.DAY_OF_MONTH));
 				map.put(c, list2s);
 			}
@@ -293,8 +295,9 @@ public class StringUtils {
 	    // Today is usable only if four hours from now is not past hour 20 (now 17:30 gives 21:30,
 	    // so null). Later days are fixed at 10 o'clock.
 	    if (n == 0) {
+	    	int today = c.get(Calendar.DAY_OF_YEAR);
 	    	c.add(Calendar.HOUR_OF_DAY, 4);
-	    	if (c.get(Calendar.HOUR_OF_DAY) > 20) {
+	    	if (c.get(Calendar.HOUR_OF_DAY) > 20 || c.get(Calendar.DAY_OF_YEAR) != today) {
 	    		c = null;
 	    	}
 	    } else {
