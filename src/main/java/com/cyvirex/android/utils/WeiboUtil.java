@@ -106,7 +106,9 @@ public class WeiboUtil {
 	}
 
 	public void dismissDialog() {
-		this.mDialog.dismiss();
+		if (this.mDialog != null) {
+			this.mDialog.dismiss();
+		}
 	}
 
 	class AuthDialogListener implements WeiboAuthListener {
