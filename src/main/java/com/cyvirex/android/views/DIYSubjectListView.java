@@ -109,6 +109,9 @@ public class DIYSubjectListView extends PullToRefreshListView implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= adapter.getCount()) {
+			return;
+		}
 		MmdAppDiySubject subject = adapter.getSubject(position);
 		
 		NetworkUtils.openDiySubject(context, subject);
