@@ -276,6 +276,8 @@ public class MDTabPagerView extends LinearLayout {
 			loadingView.setVisibility(GONE);
 		}
 		
+		this.indicatorCount = 0;
+		
 		if( mode == 0 )
 		{
 			tabCount = titles.length;
@@ -368,8 +370,8 @@ public class MDTabPagerView extends LinearLayout {
 			
 			if (multiTabsContainer.getChildCount() > 0) {
 				multiTabsContainer.removeAllViews();
-				tabViews.clear();
 			}
+			tabViews.clear();
 			
 			for (int i = 0; i < titles.length; ++i) {
 		        View tabItemContainer = ((LayoutInflater)(context
@@ -501,6 +503,10 @@ public class MDTabPagerView extends LinearLayout {
 	public final void selectTab(int i) {
 		
 		Animation animation = null;
+		
+		if (indicatorCount == 0 && selectedIndex >= tabViews.size()) {
+			selectedIndex = 0;
+		}
 		
 		if (indicatorCount > 0) {
 			if (selectedIndex != i && selectedIndex < indicatorViews.size()) {
