@@ -109,15 +109,17 @@ public class URLImageView extends ImageView implements ImageLoadListener {
       imageLoadListener.onBitmapLoaded(loadedBitmap, fromMemCache);
     }
 
-    // The caller's listener is always notified, but a bitmap arriving mid-fade is not shown.
-    if (fadeHelper.isFading()) {
+    // The caller's listener is always notified. The same bitmap arriving mid-fade is left to finish.
+    if (fadeHelper.isFading() && currentDrawable != null
+        && currentDrawable.getBitmap() == loadedBitmap && getDrawable() == currentDrawable) {
       return;
     }
 
     setScaleType(ImageView.ScaleType.CENTER_CROP);
-    // A different bitmap replaces the current one. The same bitmap leaves the drawable untouched
-    // and nothing else happens.
-    if (currentDrawable != null && currentDrawable.getBitmap() != loadedBitmap) {
+    // A different bitmap, or one no longer displayed, replaces the current one. The same bitmap
+    // still displayed leaves the drawable untouched and nothing else happens.
+    if (currentDrawable != null
+        && (currentDrawable.getBitmap() != loadedBitmap || getDrawable() != currentDrawable)) {
       clearImage();
     }
 
@@ -172,6 +174,7 @@ public class URLImageView extends ImageView implements ImageLoadListener {
     this.cacheEnabled = cacheEnabled;
 
     if (StringUtils.isEmpty(urlString)) {
+      imageLoader.cancel();
       if (showPlaceholderIfEmpty) {
         showPlaceholder();
       }
@@ -203,6 +206,7 @@ public class URLImageView extends ImageView implements ImageLoadListener {
       Logger.debug("URLImageView", "loadOnlyIfInMemCache");
 
       currentDrawable = new BitmapDrawable(ResourceUtils.getContext().getResources(), bmp);
+      setScaleType(ImageView.ScaleType.CENTER_CROP);
       setImageDrawable(currentDrawable);
       invalidate();
       return true;
