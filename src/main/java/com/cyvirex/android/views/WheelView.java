@@ -93,6 +93,7 @@ public class WheelView extends ScrollView {
 
 	public void setItems(List<String> list) {
 		items = new ArrayList<String>();
+		reportedIndex = -1;
 		if (list != null) {
 			items.addAll(list);
 		}
