@@ -2,6 +2,7 @@ package com.cyvirex.android.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
@@ -80,6 +81,14 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         if (indicator != null) {
             indicator.setBounds(0, 0, w, h);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (indicator != null) {
+            indicator.draw(canvas);
         }
     }
 
