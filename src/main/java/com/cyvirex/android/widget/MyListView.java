@@ -65,6 +65,7 @@ public class MyListView extends ListView implements Runnable {
                 }
                 offset = 0;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (offset != 0) {
                     // The rebound starts at 1 px per step and speeds up by 1 px every 10 ms until
