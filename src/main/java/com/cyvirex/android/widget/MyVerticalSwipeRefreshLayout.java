@@ -98,6 +98,10 @@ public class MyVerticalSwipeRefreshLayout extends SwipeRefreshLayout implements 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 yDown = (int) ev.getRawY();
+                mLastY = yDown;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                mLastY = (int) ev.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
                 mLastY = (int) ev.getRawY();
