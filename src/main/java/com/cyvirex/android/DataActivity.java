@@ -76,6 +76,9 @@ public class DataActivity extends BaseActivity implements OnClickListener,MMDAct
 
 		@Override
 		public void onItemClick(String index) {
+			if (member == null) {
+				return;
+			}
 			if(index.equals("1")){//微博
 				loginType=4;
 				weibBind=new WeiboUtil(DataActivity.this,4,"乐剪升级约发神器，重磅推出发型师排行榜，一定有你的一席！"+member.getBarber().getShare_url());
