@@ -184,7 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					long id) {
 
 				// 前两个位置属于头部视图
-				if (position - 2 >= 0) {
+				if (position - 2 >= 0 && position - 2 < barbers.size()) {
 					// For example, position 5 opens barbers[3], while positions 0 and 1 do
 					// nothing.
 					IntentUtils.enterDataActivity(
