@@ -131,6 +131,9 @@ public class WorksActivity extends BaseActivity implements MMDActivityListener, 
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= works.size()) {
+					return;
+				}
 				// A null or empty work_list is treated as a deleted group, and only a toast is
 				// shown.
 				if (works.get(position).getWork_list()!=null) {
