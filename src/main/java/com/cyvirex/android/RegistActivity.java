@@ -57,11 +57,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		switch (viewid) {
 		case R.id.regist_bt_getVerificationCode:
 			mobileStr = phoneEt.getText().toString();
-			// A code is requested only for a number passing isMobile; the button stays enabled
-			// until the countdown starts.
+			// A code is requested only for a number passing isMobile; the button stays disabled
+			// until the countdown or a failure resets it.
 			if (StringUtils.isMobile(mobileStr)) {
 				memberService.sendGetRegistSMSVerifyCodeRequest(mobileStr);
-				getvercodeBt.setEnabled(true);
+				getvercodeBt.setEnabled(false);
 			} else {
 				MMDToast.showToast("请输入正确的手机号码");
 			}
