@@ -205,7 +205,7 @@ public class CleanAccountActivity extends BaseActivity implements
 				hairdoIndentResult.hairdoName = hairdoName;
 				HairdoIndentHolder
 						.setHairdoIndentResultEntity(hairdoIndentResult);
-				int pay_money = (int) (money * 100);
+				int pay_money = Math.round(money * 100);
 				hairdoIndentResult.price = (pay_money / 100f);
 				if (payType == wechatType) {
 					PayUtils payUtils = new PayUtils(this);
