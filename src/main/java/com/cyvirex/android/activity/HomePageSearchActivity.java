@@ -128,6 +128,7 @@ public class HomePageSearchActivity extends BaseActivity implements SwipeRefresh
 				setNotDataLayout(true, false);
 			}
 
+			if (this.pageIndex > 1) this.pageIndex--;
 			ToastUtils.toast(this, ResourceUtils.getStringResources(this, R.string.network_connection_exception));
 			return;
 		}
@@ -215,6 +216,7 @@ public class HomePageSearchActivity extends BaseActivity implements SwipeRefresh
 		if (results == null || results.size() == 0) {
 			setNotDataLayout(true, true);
 		}
+		if (pageIndex > 1) pageIndex--;
 		refreshLayout.setLoading(false);
 		refreshLayout.setRefreshing(false);
 		ToastUtils.toast(this, result);
