@@ -110,6 +110,7 @@ public class MenuEntranceStoreActivity extends BaseActivity implements SwipeRefr
             if (storeList == null || storeList.size() == 0) {
                 setNotDataLayout(true, false);
             }
+            if (pageIndex > 1) pageIndex--;
             ToastUtils.toast(this,
                     ResourceUtils.getStringResources(this, R.string.network_connection_exception));
         } else {
@@ -198,6 +199,7 @@ public class MenuEntranceStoreActivity extends BaseActivity implements SwipeRefr
         if (storeList == null || storeList.size() == 0) {
             setNotDataLayout(true, false);
         }
+        if (pageIndex > 1) pageIndex--;
         refreshLayout.setLoading(false);
         refreshLayout.setRefreshing(false);
         ToastUtils.toast(this, e);
