@@ -60,7 +60,7 @@ public class FashionNewsAdapter extends RecyclerView.Adapter<FashionNewsAdapter.
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
+				if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 					listener.onItemClick(v, holder.getAdapterPosition());
 				}
 			}

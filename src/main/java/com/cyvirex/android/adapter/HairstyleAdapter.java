@@ -59,7 +59,7 @@ public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.Card
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
+				if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 					listener.onItemClick(v, holder.getAdapterPosition());
 				}
 			}
