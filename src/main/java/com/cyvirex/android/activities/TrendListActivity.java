@@ -77,7 +77,7 @@ public class TrendListActivity extends BaseActivity implements RequestCallback, 
 	}
 	
 	public final void toggleFavorite(int position) {
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isActionBlocked(this)) {
 			// Sends the flipped state: an item whose isFavorite is 1 is sent false, and any other
 			// value is sent true.
 			favoriteController.setFavorite(adapter.getTwitter(position), adapter.getTwitter(position).getIsFavorite() != 1);
@@ -169,7 +169,7 @@ public class TrendListActivity extends BaseActivity implements RequestCallback, 
 	
 	public final void confirmDelete(final int position) {
 		
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isActionBlocked(this)) {
 			// The listener gets the row position, so the row to delete is fixed when the dialog
 			// opens.
 			DialogFactory.createConfirmDialog(context, "删除确认", "删除了不可恢复哦，确认吗？", new DeleteConfirmListener2(this, position))

@@ -23,7 +23,7 @@ public class NetworkUtils {
 
 	/**
 	 * The guard: true (after a toast) when there is no network, so the caller skips its action.
-	 * Callers run their action on a false answer, under each of the three names below.
+	 * Callers run their action on a false answer, under this name or isNetworkUnavailable.
 	 */
 	public static boolean isActionBlocked(Activity activity) {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -33,10 +33,6 @@ public class NetworkUtils {
 		}
 		ToastUtils.show("网络不可用，请检查网络设置");
 		return true;
-	}
-
-	public static boolean isNetworkAvailable(Activity activity) {
-		return isActionBlocked(activity);
 	}
 
 	public static boolean isNetworkUnavailable(Activity activity) {
