@@ -182,11 +182,11 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 }
                 // Results 600 and 1000 only start cropping. The upload happens when the crop comes
                 // back as 1200.
-                if (requestCode == 600) {
+                if (requestCode == PhotoConstants.Album_cus_tailor) {
                     String imagePath = PhotoUtils.getPhotoPicture(this, intent);
                     PhotoUtils.startPhotoZoom1(this, imagePath);
                 } else {
-                    if (requestCode == 1000) {
+                    if (requestCode == PhotoConstants.Photograph_Sys_tailor) {
                         try {
                             if (intent.getData() != null) {
                                 String imagePath = PhotoUtils.getPhotoPicture(this, intent);
@@ -203,7 +203,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             ToastUtils.toast(this, "失败");
                         }
                     } else {
-                        if (requestCode == 1200) {
+                        if (requestCode == PhotoConstants.Crop_result) {
                             Bitmap photo = PhotoUtils.getCropPhoto(intent);
                             if (photo != null) {
                                 if (photoType == INDEX_PHOTO_VIEW_ONE) {

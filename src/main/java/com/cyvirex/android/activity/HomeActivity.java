@@ -1017,7 +1017,7 @@ public class HomeActivity extends BaseActivity implements
 			}
 
 			if (data != null) {
-				if (requestCode == 600) {
+				if (requestCode == PhotoConstants.Album_cus_tailor) {
 					String photoPath = PhotoUtils.getPhotoPicture(
 							HomeActivity.this, data);
 					Intent cropIntent = new Intent(mActivity,
@@ -1029,7 +1029,7 @@ public class HomeActivity extends BaseActivity implements
 					startActivity(cropIntent);
 				}
 
-				else if (requestCode == 1000) {
+				else if (requestCode == PhotoConstants.Photograph_Sys_tailor) {
 					try {
 						if (data.getData() != null) {
 							PhotoUtils.startPhotoZoom1(HomeActivity.this,
@@ -1053,7 +1053,7 @@ public class HomeActivity extends BaseActivity implements
 					}
 				}
 
-				else if (requestCode == 1200) {
+				else if (requestCode == PhotoConstants.Crop_result) {
 					Bitmap bitmap = PhotoUtils.getCropPhoto(data);
 					if (bitmap != null) {
 						uploadAvatar(bitmap);

@@ -123,7 +123,7 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
 
                     // No result comes back from this start. onResume uploads
                     // BitmapCache.cropBitmap whenever it is set.
-                    if (requestCode == 600) {
+                    if (requestCode == PhotoConstants.Album_cus_tailor) {
                         String photoPicture = PhotoUtils.getPhotoPicture(this, data);
 
                         Intent intent = new Intent(mActivity, BitmapCropActivity.class);
@@ -133,7 +133,7 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
                         intent.putExtras(bundle);
                         startActivity(intent);
 
-                    } else if (requestCode == 1000) {
+                    } else if (requestCode == PhotoConstants.Photograph_Sys_tailor) {
                         try {
                             // A returned URI goes to zooming. Otherwise the bitmap in the "data"
                             // extra goes to cropping, and any failure only shows a toast.
@@ -151,7 +151,7 @@ public class MenuMyServicePointNewActivity extends BaseActivity implements View.
                             e.printStackTrace();
                             ToastUtils.toast(this, "失败");
                         }
-                    } else if (requestCode == 1200) {
+                    } else if (requestCode == PhotoConstants.Crop_result) {
                         // The cropped bitmap is shown at once and uploaded. logoUrl is set only
                         // when the upload succeeds.
                         final Bitmap crop = PhotoUtils.getCropPhoto(data);

@@ -195,7 +195,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
 					uploadImage(bitmap);// 上传图片
 				}
 				break;
-			case 600:
+			case PhotoConstants.Album_URI:
 				String filePath = PhotoUtils.getPhotoPicture(this, data);
 				Intent intent = new Intent(mActivity, BitmapCropActivity.class);
 				Bundle bundle = new Bundle();
