@@ -110,7 +110,7 @@ public class HairdoWorkInfoActivity extends BaseActivity implements View.OnClick
 		imageUrls = new ArrayList<String>();
 
 		worksList = getIntent().getParcelableArrayListExtra("worksInfoList");
-		targetId = (String) getIntent().getStringExtra("targetId");
+		targetId = getIntent().getStringExtra("targetId");
 
 		if (worksList != null) {
 			for (int i = 0; i < worksList.size(); i++) {

@@ -38,7 +38,7 @@ public class ConnectionUtil {
 		try {
 			// The signature covers "/" + mapped path + "?" + joined fields, and the same joined
 			// fields are then sent with sign appended last.
-			String sign = GlobalUtils.getMd5Param("/" + (String) ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)));
+			String sign = GlobalUtils.getMd5Param("/" + ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)));
 			urlPath = urlPath + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)) + "&sign=" + sign;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,7 +117,7 @@ public class ConnectionUtil {
 		String urlPath = ApiURLMaps.getRelativeURLPath(respName);
 		try {
 			String sign = GlobalUtils.getMd5Param(
-					"/" + (String) ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)));
+					"/" + ApiURLMaps.getDefaultUrlMaps().get(respName) + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)));
 			urlPath = urlPath + "?" + GlobalUtils.joinArgs(GlobalUtils.objToMap(request, "", false)) + "&sign=" + sign;
 		} catch (Exception e) {
 			e.printStackTrace();
