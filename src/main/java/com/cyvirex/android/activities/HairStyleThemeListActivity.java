@@ -75,10 +75,10 @@ public static class HairStyleThemeListFragment extends
 	com.cyvirex.android.controller.ViewHairListController listController;
 
 	@Override
-	public final void onRequestFinished(String s,
-			com.cyvirex.android.controller.BaseController d) {
+	public final void onRequestFinished(String tag,
+			com.cyvirex.android.controller.BaseController controller) {
 		// A null or empty theme list leaves the current adapter data as it is.
-		if (StringUtils.isEqual(s, "kGetViewHairListRequestTag")) {
+		if (StringUtils.isEqual(tag, "kGetViewHairListRequestTag")) {
 			List list = listController.getThemes();
 
 			if (list != null && list.size() > 0) {
@@ -91,7 +91,7 @@ public static class HairStyleThemeListFragment extends
 					adapter.notifyDataSetChanged();
 				}
 			}
-		} else if (StringUtils.isEqual(s, "kAdvertiseRequestTag")) {
+		} else if (StringUtils.isEqual(tag, "kAdvertiseRequestTag")) {
 			if (advertiseController.getAdvertises() != null
 					&& advertiseController.getAdvertises().size() > 0) {
                 List<MmdAppAdvertise> data = advertiseController.getAdvertises();
@@ -162,8 +162,8 @@ public static class HairStyleThemeListFragment extends
 	}
 
 	@Override
-	public final void onRequestFailed(Exception exception, String s,
-			com.cyvirex.android.controller.BaseController d) {
+	public final void onRequestFailed(Exception exception, String tag,
+			com.cyvirex.android.controller.BaseController controller) {
 
 	}
 

@@ -84,11 +84,11 @@ public class HairStyleWaterFallActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestFailed(Exception e, String s,
-			com.cyvirex.android.controller.BaseController d) {
+	public final void onRequestFailed(Exception e, String tag,
+			com.cyvirex.android.controller.BaseController controller) {
 		// Other tags, and callbacks that arrive before both lists hold two entries, are ignored. A
 		// failure also refreshes the tab with whatever items the controller already holds.
-		if (s.compareTo("kGetSeasonThemeDetailRequestTag") != 0
+		if (tag.compareTo("kGetSeasonThemeDetailRequestTag") != 0
 				|| pages == null || pages.size() != 2
 				|| themeControllers == null || themeControllers.size() != 2) {
 			return;
@@ -99,10 +99,10 @@ public class HairStyleWaterFallActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestFinished(String s,
-			com.cyvirex.android.controller.BaseController d) {
+	public final void onRequestFinished(String tag,
+			com.cyvirex.android.controller.BaseController controller) {
 		// Same guards as onRequestFailed.
-		if (s.compareTo("kGetSeasonThemeDetailRequestTag") != 0
+		if (tag.compareTo("kGetSeasonThemeDetailRequestTag") != 0
 				|| pages == null || pages.size() != 2
 				|| themeControllers == null || themeControllers.size() != 2) {
 			return;

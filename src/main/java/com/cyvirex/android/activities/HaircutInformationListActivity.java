@@ -173,13 +173,13 @@ public static class HaircutInformationListFragment
 	}
 
 	@Override
-	public final void onRequestFailed(Exception exception, String s,
-			com.cyvirex.android.controller.BaseController d) {
+	public final void onRequestFailed(Exception exception, String tag,
+			com.cyvirex.android.controller.BaseController controller) {
 
 		// Only failures from the visible tab's controller count. A failure on page index 0 takes
 		// the pager out of its loading state.
-		if (s.compareTo("kGetScheduleListRequestTag") == 0 && d != null
-				&& d == tabViews.get(tabIndex).getController()) {
+		if (tag.compareTo("kGetScheduleListRequestTag") == 0 && controller != null
+				&& controller == tabViews.get(tabIndex).getController()) {
 			if (tabViews.get(tabIndex).getController().getPageIndex() == 0) {
 				tabPager.showContent(true);
 			}
@@ -188,11 +188,11 @@ public static class HaircutInformationListFragment
 	}
 
 	@Override
-	public final void onRequestFinished(String s,
-			com.cyvirex.android.controller.BaseController d) {
+	public final void onRequestFinished(String tag,
+			com.cyvirex.android.controller.BaseController controller) {
 		// Results from controllers of tabs other than the current one are ignored here.
-		if (s.compareTo("kGetScheduleListRequestTag") == 0 && d != null
-				&& d == tabViews.get(tabIndex).getController()) {
+		if (tag.compareTo("kGetScheduleListRequestTag") == 0 && controller != null
+				&& controller == tabViews.get(tabIndex).getController()) {
 			refreshList(false, false);
 		}
 	}
