@@ -517,7 +517,7 @@ public class MmdAppMember implements Serializable, Cloneable {
 		if (memberType == 2) {
 			return null;
 		}
-		ArrayList<ColoredText> p = new ArrayList<ColoredText>();
+		ArrayList<ColoredText> parts = new ArrayList<ColoredText>();
 		int normalColor = ResourceUtils.getColor(2131099649);
 		int grayColor = ResourceUtils.getColor(2131099655);
 
@@ -525,29 +525,29 @@ public class MmdAppMember implements Serializable, Cloneable {
 		if ((hairFace <= 0) && (hairQuality <= 0) && (hairVolume <= 0)) {
 			ColoredText ct;
 			ct = new ColoredText("您尚未设置特征", grayColor, 1.0f);
-			p.add(ct);
-			return SpannableJoiner.join(p);
+			parts.add(ct);
+			return SpannableJoiner.join(parts);
 		}
-		String str2 = getFaceTypeDesc(hairFace);
+		String faceDesc = getFaceTypeDesc(hairFace);
 		// Volume and quality descriptions are never empty. Once any trait is set, both appear,
 		// showing "未设置" for an unset one. Face is dropped when it has no description.
-		String str3 = getHairVolumeDescription(hairVolume);
-		String str4 = getHairQualityDescription(hairQuality);
-		if (str2.length() > 0) {
-			p.add(new ColoredText(str2 + "  ", normalColor, 1.0f));
+		String volumeDesc = getHairVolumeDescription(hairVolume);
+		String qualityDesc = getHairQualityDescription(hairQuality);
+		if (faceDesc.length() > 0) {
+			parts.add(new ColoredText(faceDesc + "  ", normalColor, 1.0f));
 		}
-		if (str3.length() > 0) {
-			p.add(new ColoredText("发量 ", grayColor, 1.0f));
-			p.add(new ColoredText(str3, normalColor, 1.0f));
+		if (volumeDesc.length() > 0) {
+			parts.add(new ColoredText("发量 ", grayColor, 1.0f));
+			parts.add(new ColoredText(volumeDesc, normalColor, 1.0f));
 		}
-		if (str4.length() > 0) {
+		if (qualityDesc.length() > 0) {
 			// The quality value comes before its gray label, while volume puts the label first.
-			p.add(new ColoredText("  " + str4, normalColor, 1.0f));
-			p.add(new ColoredText("发质", grayColor, 1.0f));
+			parts.add(new ColoredText("  " + qualityDesc, normalColor, 1.0f));
+			parts.add(new ColoredText("发质", grayColor, 1.0f));
 		}
-		if (p.size() > 0) {
+		if (parts.size() > 0) {
 
-			return SpannableJoiner.join(p);
+			return SpannableJoiner.join(parts);
 		}
 		return null;
 	}
