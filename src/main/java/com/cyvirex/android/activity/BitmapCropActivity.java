@@ -55,20 +55,20 @@ public class BitmapCropActivity extends BaseActivity {
                 if (bitmap == null) {
                     return;
                 }
-                float s = 0,s2 = 0;
+                float scaledWidth = 0,scaledHeight = 0;
                 try {
                     int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
                     if(orientation>0){
-                        s = (float) (bitmap.getWidth()*0.5);
-                        s2 = (float) (bitmap.getHeight()*0.5);
+                        scaledWidth = (float) (bitmap.getWidth()*0.5);
+                        scaledHeight = (float) (bitmap.getHeight()*0.5);
                     }else{
-                        s = (float)(bitmap.getWidth()*0.75);
-                        s2 =  (float) (bitmap.getHeight()*0.75);
+                        scaledWidth = (float)(bitmap.getWidth()*0.75);
+                        scaledHeight =  (float) (bitmap.getHeight()*0.75);
                     }
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }
-                Bitmap source = ImageUtils.drawableToBitmap(bitmap, s, s2);
+                Bitmap source = ImageUtils.scaleBitmap(bitmap, scaledWidth, scaledHeight);
                 Bitmap bitmapFinish = ImageUtils.rotateBitmapByDegree(source, degree);
                 // 压缩图片
                 Bitmap mBitmap = ImageUtils.compressImage(bitmapFinish, 70);

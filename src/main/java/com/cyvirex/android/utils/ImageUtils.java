@@ -53,7 +53,7 @@ public class ImageUtils {
 	/**
 	 * The bitmap scaled to width x height; with no size (0) it is returned as it is.
 	 */
-	public static Bitmap drawableToBitmap(Bitmap bitmap, float width, float height) {
+	public static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
 		if (width <= 0 || height <= 0) {
 			return bitmap;
 		}
