@@ -462,7 +462,7 @@ public class HomeActivity extends BaseActivity implements
 				// while one is pending, and pageNumber is advanced before the request, so the
 				// response sees the page it asked for.
 				if (isBottom) {
-					if (UserUtils.getResult(HomeActivity.this)) {
+					if (UserUtils.isLoggedIn(HomeActivity.this)) {
 						if (loading == false) {
 							loading = true;
 							footerLayout.setVisibility(View.VISIBLE);

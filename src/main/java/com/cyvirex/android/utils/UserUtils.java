@@ -59,7 +59,7 @@ public class UserUtils {
 	/**
 	 * 是否已登录（存有登录令牌）
 	 */
-	public static boolean getResult(Context context) {
+	public static boolean isLoggedIn(Context context) {
 		return getToken(context).length() > 0;
 	}
 
