@@ -51,7 +51,7 @@ public class MMDBroadcastReceiver extends BroadcastReceiver {
 				Log.e("TTT JSON", "getAuthstatus "+parsePushJson.getAuthstatus());
 				Log.e("TTT JSON", "getLifeid "+parsePushJson.getLifeid());
 				
-				int runState = GlobalUtils.isAppRunning(context);
+				int runState = GlobalUtils.getAppRunState(context);
 				if (runState == 2) {
 					if (parsePushJson.getType().equals("1")) {
 						MemberCache.getInstance().msgnew = true;

@@ -154,7 +154,7 @@ public class GlobalUtils {
 	/**
 	 * 应用运行状态：0 未运行，1 在后台运行，2 在前台
 	 */
-	public static int isAppRunning(Context context) {
+	public static int getAppRunState(Context context) {
 		if (context == null) {
 			return 0;
 		}
