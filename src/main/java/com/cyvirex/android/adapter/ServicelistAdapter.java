@@ -73,9 +73,7 @@ public class ServicelistAdapter extends BaseAdapter {
 		
 		while (iter.hasNext()) {
 
-			Map<String, Object> map1 = new HashMap<String, Object>();
-
-			Map.Entry<String, Object> entry = (Map.Entry) iter.next();
+			Map.Entry<String, Object> entry = iter.next();
 
 			 String keyone = entry.getKey();
 			 Object value = entry.getValue();
@@ -83,7 +81,7 @@ public class ServicelistAdapter extends BaseAdapter {
 			 mHolder.city.setTextColor(mHolder.cityColors);
 			 // 已添加的服务置灰并标记，i=100 用来结束查找
 			 for (int i = 0; i < arrayStr.length; i++) {
-				    if(arrayStr[i].equals(keyone.toString()))
+				    if(arrayStr[i].equals(keyone))
 				    {
 				    	mHolder.city.setTextColor(mContext.getResources().getColor(R.color.divider));
 				    	mHolder.fc.setText("已添加");
