@@ -68,6 +68,16 @@ public class ProfileTest {
 	@Test
 	public void editNicknameSexAreaAndIntro() throws Exception {
 		Activity profile = profile();
+		Activity nick = Accounts.opened(profile, R.id.myprofile_layout_nickname);
+		EditText nickEdit = (EditText) nick.findViewById(R.id.modifytext_ed_content);
+		nickEdit.setText("一二三四五六七八九十"); // the limit of 10
+		nickEdit.setSelection(10);
+		nickEdit.getText().insert(10, "ab"); // two more pasted at the end
+		assertEquals("一二三四五六七八九十", nickEdit.getText().toString());
+		assertEquals(10, nickEdit.getSelectionStart());
+		nick.findViewById(R.id.titlebar_tv_right).performClick();
+		Accounts.back(profile, nick);
+		assertEquals("一二三四五六七八九十", text(profile, R.id.myprofile_tv_nickname));
 		modifyText(profile, R.id.myprofile_layout_nickname, "王小二");
 		modifyText(profile, R.id.myprofile_layout_content, "喜欢短发");
 		Activity sex = Accounts.opened(profile, R.id.myprofile_layout_sex);

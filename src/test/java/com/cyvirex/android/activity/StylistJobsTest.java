@@ -153,6 +153,17 @@ public class StylistJobsTest {
 		click(list.getChildAt(1), R.id.tv_project_item_delete);
 		Host.settle(500);
 		assertEquals(1, list.getChildCount());
+		// A saved project's row (position 1, under the header) is tapped and the delete confirmed.
+		click(prices, R.id.title_add_icon);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_picker)).performItemClick(null, 1, 1);
+		Host.settle(300);
+		click(list.getChildAt(1), R.id.tv_project_item_save);
+		assertEquals("烫发 烫发  ¥5 删除", rows(list).get(1));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_tips_right);
+		Host.settle(500);
+		assertEquals(1, list.getChildCount());
+		assertFalse(post("project/mine", "userId=" + UserUtils.getUserId(prices)).contains("烫发"));
 		assertTrue(post("project/mine", "userId=" + UserUtils.getUserId(prices)).contains("99.00"));
 	}
 
