@@ -159,6 +159,21 @@ public class CustomerBrowseTest {
 		assertEquals("http://127.0.0.1:18080/3.0/page/news2", shadowOf((WebView) page.findViewById(R.id.home_banner_web_view)).getLastLoadedUrl());
 	}
 
+	@Test
+	public void fashionNewsPastAFullPageLoadsTheNext() throws Exception {
+		for (int i = 3; i <= 12; i++) {
+			server.family3.addNews("资讯" + i, "http://127.0.0.1:18080/3.0/page/news" + i, "996633");
+		}
+		HomeActivity home = Family3Data.home();
+		home.findViewById(R.id.ll_iteration2_index_fashion_news).performClick();
+		Activity news = Family3Fixture.next(home);
+		RecyclerView list = find(news.findViewById(R.id.refresh_fashion_news), RecyclerView.class);
+		assertEquals(10, list.getAdapter().getItemCount());
+		list.scrollBy(0, 10000); // to the last row: page 2
+		Host.settle(1000);
+		assertEquals(12, list.getAdapter().getItemCount());
+	}
+
 
 	static void pick(int listId, int index) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -333,6 +333,24 @@ public class CustomerJobsTest {
 	}
 
 	@Test
+	public void aSlotBookedByAnotherCustomerCannotBePicked() throws Exception {
+		Family3Fixture.stylist(server);
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		c.set(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH), 10, 30, 0);
+		String other = Family3Fixture.register(server, "13700000003", 1);
+		ok("order/commit", "token", other, "data", "{\"targetId\":" + Family3Fixture.stylistId() + ",\"dutyTime\":"
+				+ c.getTimeInMillis() / 1000 * 1000 + "}");
+		HairdoTimeActivity time = tomorrow(Family3Fixture.customerHome(server));
+		GridView grid = (GridView) time.findViewById(R.id.gv_make_stroke);
+		assertEquals("已预约", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_make_state)).getText().toString());
+		grid.getChildAt(1).findViewById(R.id.rl_make_colors).performClick(); // 10:30
+		time.findViewById(R.id.tv_make_confirm).performClick();
+		assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(time).getNextStartedActivity());
+	}
+
+	@Test
 	public void aSlotTakenMeanwhileRefusesTheOrderAndTheScreenLetsOneRetry() throws Exception {
 		Family3Fixture.stylist(server);
 		HomeActivity home = Family3Fixture.customerHome(server);
