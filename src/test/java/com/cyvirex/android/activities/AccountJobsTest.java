@@ -184,7 +184,7 @@ public class AccountJobsTest {
 		type(apply, R.id.salonFrameLayout, R.id.infoEditText, "托尼造型");
 		type(apply, R.id.addressFrameLayout, R.id.infoEditText, "人民路8号");
 		type(apply, R.id.stylistMobileFrameLayout, R.id.infoEditText, "13800000001");
-		type(apply, R.id.tellFrameLayout, R.id.infoEditText, "13800000002");
+		type(apply, R.id.tellFrameLayout, R.id.infoEditText, "021-63510001"); // a landline with its area code
 		apply.findViewById(R.id.submitButton).performClick();
 		Host.settle(400);
 		assertTrue(apply.isFinishing());
