@@ -79,4 +79,13 @@ public class HomeTest extends BrowseBase {
 		List<String> row = rows((ListView) view(board, R.id.leaderboard_list_list)).get(1);
 		assertTrue(row.toString(), row.contains("阿杰") && row.contains("0.0km"));
 	}
+
+	@Test
+	public void aFixWithACityButNoProvinceStillGivesTheHomeCity() throws Exception {
+		System.setProperty("baidu.location", "39.9900,116.3000,北京市"); // no province, nothing saved yet
+		Activity main = open(MainActivity.class);
+		assertEquals("1101", CityManage.getHomecity().getId());
+		backTo(main);
+		assertEquals("北京", ((TextView) view(main, R.id.home_tv_city)).getText().toString());
+	}
 }

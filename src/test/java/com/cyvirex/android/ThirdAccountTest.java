@@ -154,11 +154,11 @@ public class ThirdAccountTest {
 		type(reset, R.id.reset_phone_et, "13800000006");
 		click(reset, R.id.reset_verCode_btn);
 		type(reset, R.id.reset_ver_code_et, server.family3.smsCode("13800000006"));
-		type(reset, R.id.reset_password_et, "new456");
-		type(reset, R.id.reset_confirm_password_et, "new456");
+		type(reset, R.id.reset_password_et, "abcdef1234567"); // 13 characters, up to 16 are taken
+		type(reset, R.id.reset_confirm_password_et, "abcdef1234567");
 		click(reset, R.id.reset_confirm_btn);
 		assertTrue(reset.isFinishing());
-		assertTrue(post("user/login", "mobile=13800000006&password=new456").contains("10000"));
+		assertTrue(post("user/login", "mobile=13800000006&password=abcdef1234567").contains("10000"));
 	}
 
 	@Test
@@ -257,8 +257,8 @@ public class ThirdAccountTest {
 		Activity reset = next(login);
 		type(reset, R.id.reset_phone_et, "13800000099");
 		type(reset, R.id.reset_ver_code_et, "123456");
-		type(reset, R.id.reset_password_et, "new456");
-		type(reset, R.id.reset_confirm_password_et, "new456");
+		type(reset, R.id.reset_password_et, "abcdef1234567"); // 13 characters, up to 16 are taken
+		type(reset, R.id.reset_confirm_password_et, "abcdef1234567");
 		click(reset, R.id.reset_confirm_btn);
 		assertEquals("该手机号未注册", toast());
 		click(login, R.id.btn_login_registered_account);
