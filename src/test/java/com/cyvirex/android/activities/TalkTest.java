@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Rating a reservation, questions, messages and notices, and polling (issue 9, jobs 7-10). */
+/** Rating a reservation, questions, messages and notices, and polling. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
 	private StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The third family's customer jobs 8-13, each from StartActivity through Home. */
+/** The third family's customer jobs, each from StartActivity through Home. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 	private StubServer server;
@@ -58,7 +58,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job8_stylistProfileShowsInfoPricesWorksStoreReviewsAndCoupons() throws Exception {
+	public void stylistProfileShowsInfoPricesWorksStoreReviewsAndCoupons() throws Exception {
 		Family3Fixture.stylist(server);
 		String customer = Family3Fixture.register(server, "13700000002", 1);
 		JsonObject order = ok("order/commit", "token", customer, "data", "{\"targetId\":" + Family3Fixture.stylistId()
@@ -86,7 +86,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job9_claimsAStylistsCouponFromTheProfileThenBooks() throws Exception {
+	public void claimsAStylistsCouponFromTheProfileThenBooks() throws Exception {
 		Family3Fixture.stylist(server);
 		HairdoInfoActivity info = profile(Family3Fixture.customerHome(server));
 		info.findViewById(R.id.rl_hairdo_info_coupon).performClick();
@@ -104,7 +104,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job10_booksASlotWithItemsStoreAndCouponAndAFailedPaymentGivesTheCouponBack() throws Exception {
+	public void booksASlotWithItemsStoreAndCouponAndAFailedPaymentGivesTheCouponBack() throws Exception {
 		Family3Fixture.stylist(server);
 		HomeActivity home = Family3Fixture.customerHome(server);
 		String coupon = ok("hairdresser/home", "targetId", Family3Fixture.stylistId()).getAsJsonObject("result")
@@ -180,7 +180,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job11_ordersByStatusWithPagingAndPayingAnUnpaidOneWithACoupon() throws Exception {
+	public void ordersByStatusWithPagingAndPayingAnUnpaidOneWithACoupon() throws Exception {
 		Family3Fixture.stylist(server);
 		HomeActivity home = Family3Fixture.customerHome(server);
 		String last = orders(home, 11);
@@ -223,7 +223,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job11_reviewsAFinishedOrderWithStarsTextAndAPhoto() throws Exception {
+	public void reviewsAFinishedOrderWithStarsTextAndAPhoto() throws Exception {
 		Family3Fixture.stylist(server);
 		HomeActivity home = Family3Fixture.customerHome(server);
 		server.family3.setOrderState(orders(home, 1), 3);
@@ -255,7 +255,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job12_myCouponsListDeleteAndRedeemAnExchangeCode() throws Exception {
+	public void myCouponsListDeleteAndRedeemAnExchangeCode() throws Exception {
 		String stylist = Family3Fixture.stylist(server);
 		ok("coupon/add", "token", stylist, "data", "{\"name\":\"到店礼\",\"money\":10,\"amount\":5,\"endTime\":\"2099-12-31\","
 				+ "\"isDisplay\":1,\"applyProject\":\"0\"}");
@@ -288,7 +288,7 @@ public class CustomerJobsTest {
 	}
 
 	@Test
-	public void job13_storesOfTheCityThenOfADistrict() throws Exception {
+	public void storesOfTheCityThenOfADistrict() throws Exception {
 		MenuEntranceStoreActivity stores = (MenuEntranceStoreActivity) menu(Family3Fixture.customerHome(server), 3);
 		assertEquals("上海", ((TextView) stores.findViewById(R.id.tv_title_bar_choose_city)).getText().toString());
 		List<String> texts = Host.texts(stores);
