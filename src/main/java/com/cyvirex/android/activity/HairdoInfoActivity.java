@@ -721,8 +721,8 @@ public class HairdoInfoActivity extends BaseActivity implements OnClickListener,
                     project_server.setText(item.projectName);
                 }
                 // The strike-through and the exclusive price apply only to a row named exactly
-                // "洗剪吹", and only when a couponPrice extra was passed in. setFlags replaces every
-                // paint flag on the price text rather than adding one.
+                // "洗剪吹", and only when a couponPrice extra was passed in. The strike-through is
+                // added to the price text's other paint flags.
                 if (couponPrice != null && name.getText().toString().equals("洗剪吹")) {
                     price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     TextView coupon = (TextView) view.findViewById(R.id.hairdo_item_coupon_price);
