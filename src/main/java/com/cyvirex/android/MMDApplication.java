@@ -10,6 +10,7 @@ import com.cyvirex.android.utils.MMDToast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,6 +24,7 @@ public class MMDApplication extends MmdApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		GlobalUtils.init(this);
 		MMDToast.init(this);
 		ResourceUtils.initialize(this);
@@ -41,7 +43,10 @@ public class MMDApplication extends MmdApplication {
 	//添加Activity到容器中
         public void addActivity(Activity activity)  {
         // Activities are appended in registration order. Adding the same activity twice lists it
-        // twice.
+        // twice. Finished ones are dropped first, so the list doesn't keep closed screens.
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+            if (it.next().isFinishing()) it.remove();
+        }
         activityList.add(activity);
     }
         //遍历所有Activity并finish

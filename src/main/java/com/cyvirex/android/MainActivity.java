@@ -459,8 +459,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onAPIDataSuccess(String requestTag) {
-		// Main data replaces both the barber list and the banners. Home data replaces only the
-		// barber list and refreshes the grid.
+		// Main data replaces the barber list and the banners, home data only the barber list. Both
+		// refresh the grid, so a tap opens the barber it shows.
 		if (requestTag.equals("MMDMainRequestTag")) {
 			barbers = memberService.getMmdMain().getTop();
 
@@ -468,6 +468,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 			setBanner();
 			setData();
+			setList();
 
 		} else if (requestTag.equals("MMDHomeDateTag")) {
 			barbers = memberService.getBarbers();
@@ -565,5 +566,11 @@ public class MainActivity extends BaseFragmentActivity implements
 			}
 		};
 		this.registerReceiver(broadcastReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
 	}
 }

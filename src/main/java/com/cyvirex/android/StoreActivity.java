@@ -71,6 +71,7 @@ public class StoreActivity extends BaseFragmentActivity implements ScrollViewLis
         mid = getIntent().getStringExtra("mid");
         nickname = getIntent().getStringExtra("nickname");
         avatar = getIntent().getStringExtra("avatar");
+        memberService.sendUserRequest(mid, MemberCache.getInstance().getMid());
         // All three fragments share this one Bundle, so they all receive the same mid, nickname
         // and avatar.
         Bundle bundle = new Bundle();
@@ -325,7 +326,7 @@ public class StoreActivity extends BaseFragmentActivity implements ScrollViewLis
     public void onAPIDataSuccess(String requestTag) {
         // Only the member response updates the page. Responses with other tags are ignored.
         if (requestTag.equals("MMDUserRequestTag")) {
-            member = memberService.getMember();
+            member = memberService.getHome().getBarber();
             setData();
         }
     }

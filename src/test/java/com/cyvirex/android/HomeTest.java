@@ -18,7 +18,10 @@ import com.cyvirex.android.utils.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The home screen: banners, the barber grid, the home city, and the device's location. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,14 @@ public class HomeTest extends BrowseBase {
 		WebView page = (WebView) view(web, R.id.webView);
 		assertEquals(Const.API_BASE_URL + "page/banner/2", shadowOf(page).getLastLoadedUrl());
 		assertTrue("a guest gets the login button", view(web, R.id.webview_btn_layout).isShown());
+	}
+
+	@Test
+	public void aClosedHomeStopsListeningForTheLocation() {
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(receiver.getIntentFilter().hasAction("com.nan37.android.LocationFinished"));
+		}
 	}
 
 	@Test

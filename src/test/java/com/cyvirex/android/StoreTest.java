@@ -111,6 +111,7 @@ public class StoreTest {
 		Activity page = Host.start(new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
 				.putExtra("mid", "10001").putExtra("nickname", "Tony老师").putExtra("avatar", ""));
 		Host.settle(800);
+		assertEquals("Tony老师", ((TextView) page.findViewById(R.id.mystore_top_nickname)).getText().toString());
 		assertTrue(packages(page), packages(page).contains("烫染套餐"));
 		ViewGroup rows = (ViewGroup) page.findViewById(R.id.mystore_layout_packages);
 		rows.getChildAt(1).performClick(); // the add tile after the one package

@@ -56,13 +56,10 @@ public class LoginManagerActivity extends BaseActivity implements RequestCallbac
 			}
 			else
 			{
-				// This screen finishes right after starting registration with request code 0.
+				// This screen stays open for registration's result (request code 0).
 				Intent intent = new Intent("com.cyvirex.android.WeiboRegister");
 				intent.putExtra("INTENT_TAG_WEIBO_REGISTER_MEMBER", loginHelper.getMember());
 				startActivityForResult(intent, 0);
-				
-				setResult(Activity.RESULT_OK);
-				finish();
 			}
 		}
 	}

@@ -52,6 +52,8 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 	EditText hairDescriptionView;
 	EditText mobileView;
 	EditText salonPhoneView;
+	EditText teamInputSalonName;
+	EditText teamInputSalonAddress;
 
 	@Override
 	public final void onRequestSuccess(String tag, RequestResult result) {
@@ -219,8 +221,8 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 		// 签名清除按钮
 		((FrameLayout) findViewById(R.id.amui_clear_sign)).setOnClickListener(new ClearTextListener(this, signTextView));
 		// Both branches assign cityView, because the click listener and the save check below use
-		// it unconditionally. hairDescriptionView is set only here, and mobileView and
-		// salonPhoneView only in the barber branch.
+		// it unconditionally. hairDescriptionView is set only here, and mobileView, salonPhoneView
+		// and the salon name and address views only in the barber branch.
 		if (!UserSession.getInstance().isBarber()) {
 			// 非理发师相关信息
 			// 美发师认证
@@ -289,7 +291,7 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 			salonNameKey.setText(2131230735);
 			// 获取宽度，后面设置padding要用
 			salonNameKey.measure(0, 0);
-			final EditText teamInputSalonName = (EditText) salonNameFrame.findViewById(R.id.boii_input_text_value);
+			teamInputSalonName = (EditText) salonNameFrame.findViewById(R.id.boii_input_text_value);
 			teamInputSalonName.setBackgroundResource(2130837576);
 			teamInputSalonName.setCompoundDrawables(null, null, null, null);
 			teamInputSalonName.setPadding(salonNameKey.getMeasuredWidth(), 0, 0, 0);
@@ -301,7 +303,7 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 			salonAddressKey.setText(2131230736);
 			// 获取宽度，后面设置padding要用
 			salonAddressKey.measure(0, 0);
-			final EditText teamInputSalonAddress = (EditText) salonAddressFrame.findViewById(R.id.boii_input_text_value);
+			teamInputSalonAddress = (EditText) salonAddressFrame.findViewById(R.id.boii_input_text_value);
 			teamInputSalonAddress.setBackgroundResource(2130837576);
 			teamInputSalonAddress.setCompoundDrawables(null, null, null, null);
 			teamInputSalonAddress.setPadding(salonAddressKey.getMeasuredWidth(), 0, 0, 0);
@@ -420,11 +422,13 @@ public class ModifyUserInformationActivity extends BaseActivity implements Reque
 				if (hairDescriptionView != null) {
 					member.setMemberHairDescription(hairDescriptionView.getText().toString().trim());
 				}
-				// This must agree with the isBarber branch in onCreate, since mobileView and
-				// salonPhoneView are only assigned there.
+				// This must agree with the isBarber branch in onCreate, since mobileView,
+				// salonPhoneView and the salon views are only assigned there.
 				if (UserSession.getInstance().isBarber()) {
 					member.setMobile(mobileView.getText().toString().trim());
 					member.setSalonPhone(salonPhoneView.getText().toString().trim());
+					member.setSalonName(teamInputSalonName.getText().toString().trim());
+					member.setSalonAddress(teamInputSalonAddress.getText().toString().trim());
 				}
 				requestController.modifyNamecard(member, avatarPath);
 				// Shown after the request is sent, and dismissed by either request callback.

@@ -164,7 +164,9 @@ public class TestActivity extends BaseActivity {
 				bundle.putString("error", e.toString());
 				message.setData(bundle);
 			}
-			connection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
+			}
 			message.what = 1;
 			activity.handler.sendMessage(message);
 			ConnectionRetryTask retryTask = new ConnectionRetryTask(activity);

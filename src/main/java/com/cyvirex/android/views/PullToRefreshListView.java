@@ -260,10 +260,11 @@ public class PullToRefreshListView extends ListView {
       statusText.setText(resources.getString(R.string.refreshing));
     }
 
+    // Set before the listener runs, so a listener that completes at once leaves the header closed.
+    state = RefreshState.UPDATING;
     if (listener != null) {
       listener.onRefresh();
     }
-    state = RefreshState.UPDATING;
   }
 
   public final void onRefreshComplete() {

@@ -115,8 +115,9 @@ public class AccountJobsTest {
 		Activity login = Robolectric.buildActivity(LoginManagerActivity.class).setup().get();
 		login.findViewById(R.id.weibo_login_image_view).performClick();
 		Host.settle(500);
-		assertTrue(login.isFinishing());
-		Activity form = open(shadowOf(login).getNextStartedActivity());
+		assertFalse("waits for the registration", login.isFinishing());
+		Intent register = shadowOf(login).getNextStartedActivity();
+		Activity form = open(new Intent(register));
 		Host.settle(100);
 		((EditText) form.findViewById(R.id.name)).setText("微博用户");
 		form.findViewById(R.id.member_type).performClick();
@@ -124,6 +125,9 @@ public class AccountJobsTest {
 		Host.settle(500);
 		assertTrue(form.isFinishing());
 		assertEquals(2, UserSession.getInstance().getMember().getBind3rd());
+		shadowOf(login).receiveResult(register, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertTrue(login.isFinishing());
+		assertEquals("com.cyvirex.android.Login", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
 		UserSession.getInstance().logout();
 		Activity again = Robolectric.buildActivity(LoginManagerActivity.class).setup().get();
@@ -247,13 +251,7 @@ public class AccountJobsTest {
 		signUp("阿花", 1);
 		ModifyUserInformationActivity edit = (ModifyUserInformationActivity) open(new Intent("com.cyvirex.android.UserProfile"));
 		pickAvatar(edit, R.id.amui_avatar);
-		edit.cityView.performClick();
-		Activity picker = Host.start(shadowOf(edit).getNextStartedActivity());
-		ListView list = (ListView) picker.findViewById(R.id.city_list);
-		for (int level = 0; level < 3 && !picker.isFinishing(); level++) {
-			list.performItemClick(null, 0, 0);
-		}
-		back(edit, picker);
+		pickCity(edit);
 		((EditText) edit.findViewById(R.id.amui_sign_text)).setText("爱短发");
 		edit.findViewById(R.id.amui_submit).findViewById(R.id.green_btn_label).performClick();
 		Host.settle(800);
@@ -262,6 +260,32 @@ public class AccountJobsTest {
 		assertEquals("爱短发", me.getSignText());
 		assertTrue(me.getAreaId() > 0);
 		assertNotNull(me.getAvatarId());
+	}
+
+	private static void pickCity(ModifyUserInformationActivity edit) throws Exception {
+		edit.cityView.performClick();
+		Activity picker = Host.start(shadowOf(edit).getNextStartedActivity());
+		ListView list = (ListView) picker.findViewById(R.id.city_list);
+		for (int level = 0; level < 3 && !picker.isFinishing(); level++) {
+			list.performItemClick(null, 0, 0);
+		}
+		back(edit, picker);
+	}
+
+	@Test
+	public void aStylistsSalonNameAndAddressAreSavedFromTheProfile() throws Exception {
+		signUp("阿伟", 2);
+		ModifyUserInformationActivity edit = (ModifyUserInformationActivity) open(new Intent("com.cyvirex.android.UserProfile"));
+		pickCity(edit);
+		((EditText) edit.findViewById(R.id.amui_sign_text)).setText("剪短发");
+		type(edit, R.id.maui_team_input_salon_name, R.id.boii_input_text_value, "阿伟造型");
+		type(edit, R.id.maui_team_input_salon_address, R.id.boii_input_text_value, "人民路9号");
+		edit.findViewById(R.id.amui_submit).findViewById(R.id.green_btn_label).performClick();
+		Host.settle(800);
+		assertTrue(edit.isFinishing());
+		MmdAppMember me = UserSession.getInstance().getMember();
+		assertEquals("阿伟造型", me.getSalonName());
+		assertEquals("人民路9号", me.getSalonAddress());
 	}
 
 	@Test

@@ -42,4 +42,9 @@ public class MmdAppSalonListRequest extends MmdAppLoadingRequest {
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
+
+	@Override
+	public String getObjectKey() {
+		return super.getObjectKey() + "_" + page + "_" + cityId + "_" + latitude + "_" + longitude;
+	}
 }
