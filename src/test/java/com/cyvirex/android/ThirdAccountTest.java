@@ -2,6 +2,7 @@ package com.cyvirex.android;
 
 import static com.cyvirex.android.Jobs3.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class ThirdAccountTest {
 		Activity bind = next(login);
 		assertTrue(bind instanceof RegisteredAccountActivity);
 		assertEquals("绑定手机号", text(bind, R.id.tv_title_bar_text));
+		click(bind, R.id.register_confirm); // nothing typed yet: refused, and the screen isn't blocked
+		assertFalse(((RegisteredAccountActivity) bind).dialog.isShowing());
 		Activity home = bindPhone(bind, "13800000003");
 		assertTrue(home instanceof HomeActivity);
 		assertTrue(post("user/sinaLogin", "sinaId=wb42").contains("10036"));

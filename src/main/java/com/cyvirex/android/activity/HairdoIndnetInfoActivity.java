@@ -203,14 +203,10 @@ public class HairdoIndnetInfoActivity extends BaseActivity implements
 		dialog.dismiss();
 		if (jsonObject != null) {
 			int codeString = JsonUtils.jsonInt(jsonObject, "code", 0);
-			// Any code other than SUCCESS, including the default 0 when "code" is absent, triggers
-			// a coupon restore.
+			// Any code other than SUCCESS, including the default 0 when "code" is absent, means the
+			// coupon was not restored.
 			if (codeString != ResultCode.SUCCESS) {
-				HairdoIndentResult result = HairdoIndentHolder
-						.getHairdoIndentResultEntity();
-				if (result.couponId != 0) {
-					restoreCoupon(result.couponId, result.orderId);
-				}
+				ToastUtils.toast(this, "优惠券恢复失败");
 			}
 		} else {
 			HairdoIndentHolder.getHairdoIndentResultEntity();

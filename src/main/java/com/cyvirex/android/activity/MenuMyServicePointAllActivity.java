@@ -17,8 +17,10 @@ import com.cyvirex.android.entity.ServicePointItem;
 import com.cyvirex.android.entity.ServicePointListResponse;
 import com.cyvirex.android.entity.ServicePointListResponse.ServicePointEntry;
 import com.cyvirex.android.utils.ApiRequest;
+import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.LocationHelper;
 import com.cyvirex.android.utils.LogUtils;
+import com.cyvirex.android.utils.ResultCode;
 import com.cyvirex.android.utils.ToastUtils;
 import com.cyvirex.android.utils.UserUtils;
 
@@ -291,8 +293,12 @@ public class MenuMyServicePointAllActivity extends BaseActivity implements View.
 
                 case requestUpdate:
                     dialog.dismiss();
-                    ToastUtils.toast(mActivity, "保存成功");
-                    finish();
+                    if (JsonUtils.jsonInt(result, "code", 0) == ResultCode.SUCCESS) {
+                        ToastUtils.toast(mActivity, "保存成功");
+                        finish();
+                    } else {
+                        ToastUtils.toast(mActivity, "保存失败");
+                    }
                     break;
             }
 

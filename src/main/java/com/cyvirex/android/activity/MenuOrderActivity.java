@@ -195,6 +195,8 @@ public class MenuOrderActivity extends BaseActivity implements SwipeRefreshLayou
    * replacing the list and appending to it.
    */
   final void loadOrders(int orderStatus, int pageNumber) {
+    // A delayed refresh or load-more that fires after the screen closed sends nothing.
+    if (isFinishing()) return;
     if (!NetworkUtils.checkNetWork(this)) {
       // When offline, the broken-link empty state appears only if nothing is listed yet. An
       // existing list stays on screen.
@@ -202,6 +204,9 @@ public class MenuOrderActivity extends BaseActivity implements SwipeRefreshLayou
       ToastUtils.toast(this, ResourceUtils.getStringResources(this, R.string.network_connection_exception));
     } else {
       if (!loading) dialog.show();
+      // A reply still pending for an earlier tab or page would land in this list, so it is
+      // cancelled.
+      if (orderTask != null) orderTask.cancel(true);
       // Tag 1 routes the reply to case 1 of requestJsonObject. The page size of 10 must match the
       // check in onLoad.
       orderTask = ApiRequest.mineOrderlist(this, 1, UserUtils.getToken(this), orderStatus, pageNumber, 10);
@@ -261,6 +266,8 @@ public class MenuOrderActivity extends BaseActivity implements SwipeRefreshLayou
   @Override
   public void requestJsonObject(String json, int requestTag) {
     dialog.dismiss();
+    refreshLayout.setLoading(false);
+    refreshLayout.setRefreshing(false);
     if (json != null) {
       Gson gson = null;
       switch (requestTag) {
@@ -293,7 +300,11 @@ public class MenuOrderActivity extends BaseActivity implements SwipeRefreshLayou
                 @Override
                 public void isRefreshOrder(boolean shouldRefresh) {
                   // Reloads the first page of the currently selected status.
-                  if (shouldRefresh) loadOrders(orderStatus, 1);
+                  if (shouldRefresh) {
+                    pageNumber = 1;
+                    loading = false;
+                    loadOrders(orderStatus, pageNumber);
+                  }
                 }
               });
               orderListView.setAdapter(orderAdapter);
@@ -311,6 +322,8 @@ public class MenuOrderActivity extends BaseActivity implements SwipeRefreshLayou
   @Override
   public void Error(String errorMessage, int requestTag) {
     dialog.dismiss();
+    // A failed load-more gives its page back, so the next one asks for it again.
+    if (loading) pageNumber--;
     // Stops both the pull-down and load-more indicators so the user can retry.
     if (orders == null || orders.size() == 0) setNotDataLayout(true, false);
     refreshLayout.setLoading(false);

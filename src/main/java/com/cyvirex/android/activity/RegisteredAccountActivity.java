@@ -75,7 +75,6 @@ public class RegisteredAccountActivity extends BaseActivity implements TextWatch
 	 *            新浪ID
 	 */
 	final void register(String emailAccount, String sinaId) {
-		dialog.show();
 		if (!NetworkUtils.checkNetWork(this)) {
 			ToastUtils.toast(this, ResourceUtils.getStringResources(mActivity, R.string.network_connection_exception));
 			return;
@@ -94,6 +93,7 @@ public class RegisteredAccountActivity extends BaseActivity implements TextWatch
 			ToastUtils.toast(this, R.string.regist_tips4);
 			return;
 		}
+		dialog.show();
 		registerTask = ApiRequest.getRegisterInstance(this, REQUEST_LOGIN, phone, password, verCode, TYPE_CONSUMER_FLAG, emailAccount, sinaId);
 	}
 	

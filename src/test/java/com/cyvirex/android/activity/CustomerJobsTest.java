@@ -3,6 +3,7 @@ package com.cyvirex.android.activity;
 import static com.cyvirex.android.activity.Family3Fixture.next;
 import static com.cyvirex.android.activity.Family3Fixture.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,13 @@ public class CustomerJobsTest {
 		assertEquals("the order gives its coupon back", 280f, order.get("price").getAsFloat(), 0.001);
 		assertEquals(0, ok("coupon/mine", "userId", UserUtils.getUserId(home)).getAsJsonArray("result").get(0)
 				.getAsJsonObject().get("ucState").getAsInt());
+
+		// The account signs in on another phone, then this one turns: the page asks again with the old
+		// token, is refused, and says so.
+		ok("user/login", "mobile", "13700000001", "password", "abc123");
+		Host.start(result.getIntent());
+		Host.settle(800);
+		assertEquals("优惠券恢复失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** n orders of the saved customer with the stylist (洗剪吹 80 each); returns the last order's id. */
@@ -192,19 +200,22 @@ public class CustomerJobsTest {
 		MenuOrderActivity orders = (MenuOrderActivity) menu(home, 1);
 		ListView list = (ListView) orders.findViewById(R.id.lv_menu_order);
 		assertEquals(10, list.getAdapter().getCount() - 1); // under a header
+		orders.refreshLayout.setLoading(true); // pulled up past the end, as the layout does before onLoad
 		orders.onLoad();
 		Host.advance(1000);
 		Host.settle(800);
-		assertEquals(11, list.getAdapter().getCount() - 1);
+		assertEquals("the load-more footer is gone", 11, list.getAdapter().getCount() - 1);
 		orders.findViewById(R.id.rbtn_menu_order_have_receipt).performClick(); // 已完成
 		Host.settle(800);
 		assertEquals(1, list.getAdapter().getCount() - 1);
 		orders.findViewById(R.id.rbtn_menu_order_have_order).performClick(); // 待付款
 		Host.settle(800);
+		orders.refreshLayout.setRefreshing(true); // pulled down
 		orders.onRefresh();
 		Host.advance(1000);
 		Host.settle(800);
 		assertEquals(10, list.getAdapter().getCount() - 1);
+		assertFalse(orders.refreshLayout.isRefreshing());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_order_item_action).performClick(); // 去付款
 		MenuOrderPayActivity pay = (MenuOrderPayActivity) next(orders);
@@ -220,6 +231,11 @@ public class CustomerJobsTest {
 				.getAsJsonArray("result").get(0).getAsJsonObject();
 		assertEquals(60f, paid.get("price").getAsFloat(), 0.001);
 		assertEquals(1, paid.get("state").getAsInt()); // the billing stand-in answered unpaid
+
+		orders.onRefresh(); // pulled, then closed within the second: nothing loads for the closed list
+		orders.finish();
+		Host.advance(1000);
+		assertFalse(orders.dialog.isShowing());
 	}
 
 	@Test

@@ -274,6 +274,11 @@ public class StylistJobsTest {
 		Activity all = Robolectric.buildActivity(MenuMyServicePointAllActivity.class).setup().get();
 		Host.settle(1500);
 		assertFalse(all.isFinishing());
+		click(all, R.id.tv_title_bar_city); // 编辑
+		click(all, R.id.tv_title_bar_city); // 保存, with no full-time store among the stylist's places
+		Host.settle(800);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(all.isFinishing());
 		ProjectListEntity projects = new com.google.gson.Gson().fromJson(
 				post("project/all", "targetId=" + UserUtils.getUserId(all)).replaceAll("\"code\".*\"result\":", "\"result\":"),
 				ProjectListEntity.class);
