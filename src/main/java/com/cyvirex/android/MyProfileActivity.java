@@ -202,6 +202,7 @@ public class MyProfileActivity extends BaseActivity implements
 	private void startPhotoZoom(Uri data, int size) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(data, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		// 设置裁剪
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
@@ -225,7 +226,7 @@ public class MyProfileActivity extends BaseActivity implements
 			// The camera file becomes Bimp.path so the crop step can reuse its base name.
 			if (resultCode == RESULT_OK && imagePath != null) {
 				Bimp.path = imagePath;
-				startPhotoZoom(Uri.fromFile(new File(Bimp.path)), 96);
+				startPhotoZoom(IntentUtils.getFileUri(this, new File(Bimp.path)), 96);
 			}
 
 		} else if (requestCode == PHOTO_RESULT) {
@@ -369,7 +370,7 @@ public class MyProfileActivity extends BaseActivity implements
 		// A picture chosen from the album is cropped once. The flag is cleared so later resumes
 		// don't reopen the crop.
 		if (Bimp.ischooseBoolean) {
-			startPhotoZoom(Uri.fromFile(new File(Bimp.path)), 96);
+			startPhotoZoom(IntentUtils.getFileUri(this, new File(Bimp.path)), 96);
 		}
 		Bimp.ischooseBoolean = false;
 	}

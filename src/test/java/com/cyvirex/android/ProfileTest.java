@@ -153,8 +153,10 @@ public class ProfileTest {
 		Intent camera = shadowOf(profile).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.copy(Paths.get(Album.picture(dir.getRoot(), "shot", 0xcc3333)), Paths.get(out.getPath()),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		assertEquals("the camera can write it on Android 7 and later", "content", out.getScheme());
+		try (java.io.OutputStream shot = profile.getContentResolver().openOutputStream(out)) {
+			Files.copy(Paths.get(Album.picture(dir.getRoot(), "shot", 0xcc3333)), shot);
+		}
 		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 		cropAndUpload(profile);
 	}

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 /** A stylist publishes a work: photos from the album and the camera, uploaded, then listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +80,10 @@ public class PublishTest {
 		popup(send, R.id.sendwork_iv_iamge3, R.id.pop_select_pic_camera);
 		Intent camera = shadowOf(send).getNextStartedActivity();
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.copy(Paths.get(Album.picture(dir.getRoot(), "shot", 0x0000aa)), Paths.get(out.getPath()),
-				StandardCopyOption.REPLACE_EXISTING);
+		assertEquals("the camera can write it on Android 7 and later", "content", out.getScheme());
+		try (java.io.OutputStream shot = send.getContentResolver().openOutputStream(out)) {
+			Files.copy(Paths.get(Album.picture(dir.getRoot(), "shot", 0x0000aa)), shot);
+		}
 		shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
 		Accounts.resume(send);
 		// the third picture is shown (with its delete mark) once the screen's handler has the saved file

@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.cyvirex.android.activity.AuthenticationActivity;
 import com.cyvirex.android.activity.HomeActivity;
 import com.cyvirex.android.activity.MenuMyAccount;
+import com.cyvirex.android.activity.MenuMyIncomeActivity;
 import com.cyvirex.android.activity.RegisterSecondStepActivity;
 import com.cyvirex.android.activity.RegisterThirdStepActivity;
 import com.cyvirex.android.utils.UserUtils;
@@ -114,6 +115,7 @@ public class ThirdStylistProfileTest {
 		click(third, R.id.register_third_upload_store_img);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick_camera).performClick();
 		Uri shot = shadowOf(third).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("the camera can write it on Android 7 and later", "content", shot.getScheme());
 		shadowOf(third.getContentResolver()).registerInputStream(shot, new FileInputStream(picture().getPath()));
 		answer(third, Activity.RESULT_OK, null); // the camera wrote the photo
 		answer(third, Activity.RESULT_OK, new Intent()); // cropped in place
@@ -197,6 +199,22 @@ public class ThirdStylistProfileTest {
 		Activity income = next(account);
 		assertEquals("0.00", text(income, R.id.tv_income_sumMoney));
 		assertEquals(View.VISIBLE, income.findViewById(R.id.ll_not_data_root).getVisibility());
+
+		String customer = register(server, "13700000013", "abc123", 1);
+		for (int i = 1; i <= 11; i++) { // eleven haircuts of 80, done at the salon
+			String order = JsonParser.parseString(post("order/commit", "token=" + customer + "&data=" + java.net.URLEncoder.encode(
+					"{\"targetId\":" + UserUtils.getUserId(account) + ",\"dutyTime\":" + i
+					+ ",\"projects\":[{\"projectName\":\"洗剪吹\",\"discountPrice\":80}]}", "UTF-8")))
+					.getAsJsonObject().getAsJsonObject("result").get("orderId").getAsString();
+			server.family3.setOrderState(order, 3);
+		}
+		click(account, R.id.rl_my_setting_income);
+		MenuMyIncomeActivity earned = (MenuMyIncomeActivity) next(account);
+		assertEquals("640.00", text(earned, R.id.tv_income_sumMoney)); // the first ten, at 0.8
+		earned.onLoad();
+		Host.advance(1000);
+		Host.settle(800);
+		assertEquals("all eleven", "704.00", text(earned, R.id.tv_income_sumMoney));
 	}
 
 	@Test

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.cyvirex.android.util.common.CameraPaths;
+import com.cyvirex.android.utils.IntentUtils;
 
 import java.io.File;
 
@@ -44,7 +44,8 @@ class AvatarPickClickListener implements View.OnClickListener {
 							dir.mkdirs();
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							intent.putExtra(MediaStore.EXTRA_OUTPUT,
-									Uri.fromFile(new File(dir, CameraPaths.fileName)));
+									IntentUtils.getFileUri(activity, new File(dir, CameraPaths.fileName)));
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							activity.startActivityForResult(intent, 2);
 						}
 					}

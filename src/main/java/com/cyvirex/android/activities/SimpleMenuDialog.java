@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 
 import com.cyvirex.android.util.common.CameraPaths;
+import com.cyvirex.android.utils.IntentUtils;
 
 import java.io.File;
 
@@ -41,7 +41,8 @@ public class SimpleMenuDialog extends DialogFragment {
 							File dir = new File(CameraPaths.directory);
 							dir.mkdirs();
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, CameraPaths.fileName)));
+							intent.putExtra(MediaStore.EXTRA_OUTPUT, IntentUtils.getFileUri(getActivity(), new File(dir, CameraPaths.fileName)));
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							getActivity().startActivityForResult(intent, 2);
 						} else {
 							Intent intent = new Intent(Intent.ACTION_PICK);

@@ -165,9 +165,11 @@ public class MenuMyIncomeActivity extends BaseActivity implements SwipeRefreshLa
 						item.settlementRatio = settlementRatio;
 						item.createTime = createTime;
 						incomeItems.add(item);
-						// The total covers only the rows in this response. For example, price 200
-						// at ratio 0.3 adds 60.
-						sumMoney += price * settlementRatio;
+					}
+					// The total covers every loaded row. For example, price 200 at ratio 0.3 adds
+					// 60.
+					for (IncomeItem row : incomeItems) {
+						sumMoney += row.price * row.settlementRatio;
 					}
 					if (incomeItems.size() == 0) {
 						setNotDataLayout(true, true);

@@ -17,6 +17,7 @@ import com.cyvirex.android.entity.RegisterInfo;
 import com.cyvirex.android.utils.ApiRequest;
 import com.cyvirex.android.utils.BitmapCache;
 import com.cyvirex.android.utils.CityUtils;
+import com.cyvirex.android.utils.IntentUtils;
 import com.cyvirex.android.utils.JsonUtils;
 import com.cyvirex.android.utils.LogUtils;
 import com.cyvirex.android.utils.PhotoConstants;
@@ -29,6 +30,7 @@ import com.cyvirex.android.widget.BrandButton;
 import com.cyvirex.android.widget.BrandEditText;
 import com.cyvirex.android.widget.BrandTextView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,6 +105,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
 	private void startCrop(Uri uri, int outputX, int outputY, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 3);
 		intent.putExtra("aspectY", 2);
@@ -134,7 +137,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
 		cityView.setOnClickListener(this);
 		uploadBtn.setOnClickListener(this);
 		commitBtn.setOnClickListener(this);
-		tempImageUri = Uri.parse(TEMP_IMAGE_URI);
+		tempImageUri = IntentUtils.getFileUri(this, new File(Uri.parse(TEMP_IMAGE_URI).getPath()));
 	}
 	
 	@Override

@@ -2,9 +2,11 @@ package com.cyvirex.android.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.cyvirex.android.AddServiceActivity;
 import com.cyvirex.android.AreaListActivity;
@@ -451,7 +453,8 @@ public class IntentUtils {
 			e.printStackTrace();
 		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(activity, file));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		try {
 			activity.startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
@@ -460,6 +463,14 @@ public class IntentUtils {
 			return null;
 		}
 		return file.getAbsolutePath();
+	}
+
+	/**
+	 * 交给相机、裁剪页的文件地址：content://（Android 7 起不能把 file:// 交给别的应用），
+	 * 对方还要 FLAG_GRANT_READ/WRITE_URI_PERMISSION 才能读写
+	 */
+	public static Uri getFileUri(Context context, File file) {
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 	}
 
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import com.cyvirex.android.R;
 import com.cyvirex.android.activity.RegisterThirdStepActivity;
 
+import java.io.File;
+
 /**
  * 选图对话框：at the bottom of the screen, "相册" opens the album and "拍照" the camera; the
  * activity gets the picture back in onActivityResult under the request code given for each. The
@@ -47,8 +49,10 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.tv_photo_pick_camera:
 			if (activity instanceof RegisterThirdStepActivity) {
-				activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
-						MediaStore.EXTRA_OUTPUT, Uri.parse(PhotoConstants.TEMP_IMAGE_URI)), PhotoConstants.Photograph_temp_file);
+				activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+						IntentUtils.getFileUri(activity, new File(Uri.parse(PhotoConstants.TEMP_IMAGE_URI).getPath())))
+						.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION),
+						PhotoConstants.Photograph_temp_file);
 			} else {
 				activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraCode);
 			}
