@@ -24,4 +24,9 @@ public class MmdAppDiySubjectListRequest extends MmdAppLoadingRequest {
 	public void setPage(int page) {
 		this.page = page;
 	}
+
+	@Override
+	public String getObjectKey() {
+		return super.getObjectKey() + "_" + channelId + "_" + page;
+	}
 }
